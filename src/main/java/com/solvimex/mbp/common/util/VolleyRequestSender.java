@@ -1,0 +1,340 @@
+package com.solvimex.mbp.common.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.a.a.a.h;
+import com.a.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
+import com.velrolin.download.NetworkUtils;
+import com.velrolin.event.ApiRequest;
+import com.velrolin.http.ApiConfig;
+import com.velrolin.http.HttpClient;
+import com.velrolin.http.cache.BitmapCache;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.solvimex.mbp.common.application.MyApplication;
+import com.solvimex.mbp.common.codec.UrlEncoder;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A Volley implementation of the CreditClound API
+ */
+public class VolleyRequestSender {
+    public static final int GET = 1;
+    public static final int GET_WITH_TOKEN = 2;
+    public static final int POST = 3;
+    public static final int POST_WITH_TOKEN = 4;
+    public static final int GET_ALT = 5;
+    public static final int GET_WITH_TOKEN_ALT = 6;
+    public static final int POST_WITH_TOKEN_ALT = 7;
+
+
+    private static final String TAG = "VolleyHttpClient";
+    private static final int TIMEOUT_MS = 180000;
+
+    /*
+     *设置是否测试模式
+     * true                   测试模式
+     * false（默认）        正式模式
+    */
+    private static boolean testMode = false;
+
+    private static HttpClient httpClient;
+
+    private final static Gson gson = new Gson();
+
+
+    /**
+     * 设置三方支付方式
+     * mode : 1 或 2，决定支付请求地址
+     */
+    public VolleyRequestSender setPayMode(int mode) {
+        if(mode == 1) {
+            ApiConfig.payUrl = "http://pay.soopay.net/spay/pay/payservice.do";
+            ApiConfig.payMode = mode;
+        } else if (mode == 2) {
+            if(testMode) {
+                ApiConfig.payUrl = "http://mertest.chinapnr.com/muser/publicRequests";
+            }
+            else {
+                ApiConfig.payUrl = "https://lab.chinapnr.com/muser/publicRequests";
+            }
+            ApiConfig.payMode = mode;
+        }
+        return this;
+    }
+
+    /**
+     * 设置商户密钥
+     */
+    public VolleyRequestSender setPayKey(String key) {
+        ApiConfig.payKey = key;
+        return this;
+    }
+
+    /**
+     * 测试模式
+     */
+    public VolleyRequestSender setTestMode(boolean flag) {
+        testMode = flag;
+        return this;
+    }
+
+    public VolleyRequestSender(HttpClient httpClient) {
+        VolleyRequestSender.httpClient = httpClient;
+    }
+
+    /**
+     * <p>
+     * Call all requests from this object.
+     *
+     * @param client httpClient to send API request.Should be initialized and authenticated when call other methos.
+     * @return RequestSender object contained httpClient, or null if client is null.
+     */
+    public static VolleyRequestSender init(HttpClient client, String appid, String secret, String salt,Context context ) {
+        ApiConfig.appId = appid;
+        ApiConfig.secret = secret;
+        ApiConfig.salt = salt;
+        if (client != null) {
+            return new VolleyRequestSender(client);
+        }
+        return null;
+    }
+
+    /**
+     * Submit a request with the given method type.
+     *
+     * @param req         APIRequest with data and callback info.
+     * @param shouldCache should the request be cached?
+     */
+
+    public void sendRequest(int all, ApiRequest req, boolean shouldCache) {
+        switch (all) {
+            case 1:
+                sendGet(req, shouldCache);
+                Logger.debug("volley", "Method: GET");
+                break;
+            case 2:
+                sendGetWithToken(req, shouldCache);
+                Logger.debug("volley", "Method: GET+TOKEN");
+                break;
+            case 3:
+                sendPost(req, shouldCache);
+                Logger.debug("volley", "Method: POST");
+                break;
+            case 4:
+                sendPostWithToken(req, shouldCache);
+                Logger.debug("volley", "Method: POST+TOKEN");
+                break;
+            case 5:
+                sendGetAlt(req, shouldCache);
+                Logger.debug("volley", "Method: GET");
+                break;
+            case 6:
+                sendGetWithTokenAlt(req, shouldCache);
+                Logger.debug("volley", "Method: GET+TOKEN");
+                break;
+            case 7:
+                sendPostWithTokenAlt(req, shouldCache);
+                Logger.debug("volley", "Method: POST+TOKEN");
+                break;
+
+        }
+
+
+    }
+
+
+    private void setRetryPolicy(Request request)
+    {
+        request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1.0f));
+    }
+
+
+    public void sendGet(ApiRequest req, boolean shouldCache) {
+        String url = req.getUrl(0);
+        Response.Listener listener = req.getListener();
+        h volleyReq = new h<>(0, url, req.getResponseType(), req.getHeaders(), null, listener,req.getErrorlistener(), shouldCache);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
+        }
+    }
+
+    public void sendGetWithToken(ApiRequest req, boolean shouldCache) {
+        Map<String, String> map = new HashMap<String, String>();
+        String access_token = getAccessToken();
+        if (!TextUtils.isEmpty(access_token)) {
+            Log.e("access_token", "Authorization=Bearer ****");
+        }
+        map.put("Authorization", "Bearer " + access_token);
+        String url = req.getUrl(0);
+        Response.Listener listener = req.getListener();
+        h volleyReq = new h<>(0, url, req.getResponseType(), map, null, listener,req.getErrorlistener(), shouldCache);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
+        }
+    }
+
+    public void sendPost(ApiRequest req, boolean shouldCache) {
+        String url = req.getUrl(1);
+        Response.Listener listener = req.getListener();
+
+        h volleyReq = new h<>(1, url, req.getResponseType(), req.getHeaders(), (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
+        }
+    }
+
+    public void sendPostWithToken(ApiRequest req, boolean shouldCache) {
+        Map<String, String> map = new HashMap<String, String>();
+        String access_token = getAccessToken();
+
+        System.out.println("access_token");
+        if (!TextUtils.isEmpty(access_token)) {
+            Log.e("access_token", "Authorization=Bearer ****");
+        }
+        map.put("Authorization", "Bearer " + access_token);
+
+        String url = req.getUrl(1);
+        Response.Listener listener = req.getListener();
+
+        h volleyReq = new h<>(1, url, req.getResponseType(), map, (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
+        setRetryPolicy(volleyReq);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
+        }
+    }
+
+
+
+    public void loadImage(ImageView imageView, String url, int defaultRes, int errorRes, BitmapCache cache) {
+        ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, defaultRes, errorRes);
+        if (HttpClient.requestQueue != null) {
+            new ImageLoader(HttpClient.requestQueue, cache).get(url, listener);
+        }
+    }
+
+    public void sendGetWithTokenAlt(ApiRequest req, boolean shouldCache) {
+        String url = req.getUrl(0);
+        Response.Listener listener = req.getListener();
+        Map<String, String> map = new HashMap<String, String>();
+        String token = getAccessToken();
+        if (!TextUtils.isEmpty(token)) {
+            Log.e("access_token", "Authorization=Bearer ****");
+        }
+        map.put("Authorization", "Bearer " + token);
+
+        x req_alt = new x(0, url, map, null, listener, req.getErrorlistener(), shouldCache);
+
+        setRetryPolicy(req_alt);
+        if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
+            httpClient.addRequest(req_alt);
+        }
+    }
+
+
+    public void sendGetAlt(ApiRequest req, boolean shouldCache) {
+        String url = req.getUrl(0);
+        Response.Listener listener = req.getListener();
+
+        x req_alt = new x(0, url, null, null, listener, req.getErrorlistener(), shouldCache);
+        if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
+            httpClient.addRequest(req_alt);
+        }
+    }
+
+
+    public void sendPostWithTokenAlt(ApiRequest req, boolean shouldCache) {
+        String url = req.getUrl(1);
+        Response.Listener listener = req.getListener();
+
+        Map<String, String> map = new HashMap<String, String>();
+        String token = getAccessToken();
+        if (!TextUtils.isEmpty(token)) {
+            Log.e("access_token", "Authorization=Bearer ****");
+        }
+
+        map.put("Authorization", "Bearer " + token);
+        Map<String, String> pMap = new HashMap<String, String>();
+        for (String key : req.getParams().keySet()) {
+            pMap.put(key, (String) req.getParams().get(key));
+        }
+        x req_alt = new x(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
+        setRetryPolicy(req_alt);
+        if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
+            httpClient.addRequest(req_alt);
+        }
+
+    }
+
+    /**
+     * Try to deliver cached data when the network is unavailable.
+     *
+     * @return true if cached data was delivered, false otherwise.
+     */
+    private boolean tryDeliverCached(final Request volleyReq, String url, final Response.Listener listener) {
+
+        // read the response class and replace the request url with the encoded one
+        Class clazz = null;
+        try {
+            Class<?> reqClass = volleyReq.getClass();
+            Field h = reqClass.getDeclaredField("clazz");
+            h.setAccessible(true);
+            clazz = (Class) h.get(volleyReq);
+
+            Field u = reqClass.getDeclaredField("url");
+            u.setAccessible(true);
+            String uu = UrlEncoder.getInstance().encode(url.getBytes());
+            u.set(volleyReq, uu);
+            url = uu;
+        } catch (Exception _e) {
+        }
+
+        // whenever a cached request will be sent, invalidate its cache entry,
+        // or the stored data will never expire!!!
+        HttpClient.requestQueue.getCache().invalidate(url, true);
+        if (!NetworkUtils.isNetworkAvailable(httpClient.getContext())) {
+            // load from cache
+            String cache = com.solvimex.mbp.common.util.CacheUtils.getInstance().get(url);
+            try {
+                if (cache != null) {
+                    if(clazz != null) {
+                        listener.onResponse(gson.fromJson(cache, clazz));
+                    }
+                    else {
+                        listener.onResponse(cache);
+                    }
+                    return true;
+                } else {
+                    return false;
+                }
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                return false;
+            }
+        } else {
+                return false;
+        }
+    }
+
+    /**
+     * A helper method for custom business requests.
+     */
+    public void enqueue(Object request) {
+        httpClient.addRequest(request);
+    }
+
+
+    public String getAccessToken() {
+        return MyApplication.getInstance().getSession().getAccessToken();
+    }
+}

@@ -1,0 +1,103 @@
+package com.solvimex.mbp.constant_return;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solvimex.mbp.R;
+import com.solvimex.mbp.common.base.BaseFragment;
+import com.solvimex.mbp.common.util2.StringUtils;
+import com.solvimex.mbp.common.view.TextImageButton;
+
+public class CouponImgCodeFragment extends BaseFragment implements ConstantReturnContract2.View2 {
+  @BindView(R.id.img_code_edit_text)
+  EditText mImgCodeEditText;
+
+  @BindView(R.id.tib_code)
+  TextImageButton mImgCodeBtn;
+
+  ConstantReturnContract2.Presenter presenter;
+
+
+  private Listener listener;
+
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.dialog_validation_img_code;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // The presenter is expected to register itself through setPresenter before requestImageCode is
+    // called. This runs on every resume, and each resume adds another text watcher.
+    new ConstantReturnPresenter2(this);
+    presenter.requestImageCode();
+    bindInputWatcher();
+  }
+
+  /**
+   * Needs a "couponId" argument, and the Bundle must not be null.
+   */
+  private void bindInputWatcher() {
+    Bundle bundle = getArguments();
+    final String couponId = bundle.getString("couponId");
+
+    mImgCodeEditText.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        String imgCode = s.toString().trim();
+        // Redeems only when the trimmed input is exactly 5 characters, so each new 5-character
+        // entry sends one request.
+        if (StringUtils.isEmpty(imgCode) || imgCode.length() != 5) {
+          return;
+        }
+        presenter.redeemCoupon(couponId, imgCode);
+      }
+    });
+  }
+
+  @OnClick(R.id.tib_code)
+  public void onClick() {
+    performClickAction();
+  }
+
+  @Override
+  public void setPresenter(ConstantReturnContract2.Presenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void showImageCode(String captchaId, Bitmap bitmap) {
+    mImgCodeBtn.setText(captchaId);
+    mImgCodeBtn.setImageBitmap(bitmap);
+  }
+
+  @Override
+  public void onRedeemSuccess() {
+    // Requires setListener to have been called with a non-null listener first.
+    listener.onCodeValidated();
+  }
+
+  public void setListener(Listener listener){
+    this.listener = listener;
+  }
+
+  public interface Listener{
+    void onCodeValidated();
+  }
+}

@@ -1,0 +1,419 @@
+package com.solvimex.mbp.register;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solvimex.mbp.R;
+import com.solvimex.mbp.common.base.BaseFragment;
+import com.solvimex.mbp.common.util.Logger;
+import com.solvimex.mbp.common.util2.StringUtils;
+import com.solvimex.mbp.common.view.ClearEditText;
+import com.solvimex.mbp.common.view.TextImageButton;
+import com.solvimex.mbp.webview.WebViewActivity;
+
+import java.util.regex.Pattern;
+
+/**
+ * 普通注册（加图形验证码）
+ */
+public class RegisterWithImageFragment extends BaseFragment implements RegisterContract.RegisterView {
+
+    public static final int PHONE_LENGTH = 11;// 手机号长度11位
+
+    public static final int PASSWORD_MIN_LENGTH = 8;// 密码最小长度
+
+    private static final int SMS_CODE_LENGTH = 6;// 短信验证码长度
+
+    @BindView(R.id.et_register_account)
+    ClearEditText etRegisterAccount;// 手机号码
+    @BindView(R.id.et_img_code)
+    ClearEditText etImgCode;// 图片验证码
+    @BindView(R.id.tib_code)
+    TextImageButton btnImgCode;// 图片验证码框按钮
+    @BindView(R.id.et_sms_code)
+    ClearEditText etSmsCode;// 短信验证码
+    @BindView(R.id.btn_sms)
+    Button btnSms;
+    @BindView(R.id.et_register_password)
+    ClearEditText etRegisterPassword;// 登录密码
+    @BindView(R.id.et_register_password_verify)
+    ClearEditText etVerifyPassword;// 确认登录密码
+    @BindView(R.id.title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_register)
+    TextView tvProtocol;
+    @BindView(R.id.btn_register)
+    Button btnRegister;// 注册登录按钮
+
+    private String phone;// 手机号码
+    private String smsCode;// 短信验证码
+    private String password;// 登录密码
+    private String verifyPassword;// 确认登录密码
+    private String imageCode;// 图片验证码
+
+
+    private RegisterContract.RegisterPresenter presenter;
+
+    /**
+     * 倒计时Handler，外部类里面使用时候注意内存泄露
+     */
+    private Handler countdownHandler = new Handler() {
+        // One tick per second, so the SMS button stays disabled for about 60 seconds after a code
+        // is sent.
+        private static final int COUNTDOWN_SECONDS = 60;
+
+        public boolean smsEnabled;
+
+        int countDownSeconds = COUNTDOWN_SECONDS;
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Decrements before the check, so the labels run from 59 down to 1 and zero resets the
+            // button.
+            countDownSeconds--;
+
+            if (countDownSeconds <= 0) {
+                smsEnabled = true;
+                // Rewound to 60 so the next startCountdown begins a full minute again.
+                countDownSeconds = COUNTDOWN_SECONDS;
+                resetSmsButton();
+
+            } else {
+                smsEnabled = false;
+                btnSms.setEnabled(smsEnabled);
+                btnSms.setText(countDownSeconds + "秒");
+                // Each tick schedules the next; hasMessages(0) is therefore true for the whole
+                // countdown, which both watchers rely on.
+                countdownHandler.sendEmptyMessageDelayed(0, 1000);
+            }
+        }
+    };
+
+    public static RegisterWithImageFragment newInstance() {
+
+        return new RegisterWithImageFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        // Uses the same layout as RegisterFragment, so it must also hold et_img_code, tib_code and
+        // et_register_password_verify for binding.
+        return R.layout.fragment_register;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The presenter is expected to call setPresenter here; requestImageCode below would fail
+        // if it did not.
+        new RegisterPresenterImpl(this);
+
+        initView();
+
+        // 加载验证码图片
+        presenter.requestImageCode(System.currentTimeMillis());
+    }
+
+    @Override
+    public void setPresenter(RegisterContract.RegisterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @OnClick({R.id.btn_back, R.id.tib_code, R.id.btn_sms, R.id.btn_register})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_back:// 返回
+                goToActivity();
+
+                break;
+
+            case R.id.tib_code:// 图形验证码
+                presenter.requestImageCode(System.currentTimeMillis());
+
+                break;
+
+            case R.id.btn_sms:// 获取验证码
+                if (checkPhoneInput()) {
+                    // Disabled at once to block repeat taps; the presenter is expected to call
+                    // startCountdown or resetSmsButton to change it again.
+                    btnSms.setEnabled(false);
+                    // Only the phone is sent; the typed image code is not checked before
+                    // requesting the SMS.
+                    presenter.sendSmsCode(phone);
+                }
+
+                break;
+
+            case R.id.btn_register:// 注册
+
+                if (checkRegisterInput()) {// 判断登录信息
+                    presenter.registerWithImageCode(phone, password, smsCode, imageCode);
+                }
+
+                break;
+        }
+    }
+
+    public void initView() {
+        mTvTitle.setText(getString(R.string.title_register));
+
+        // 给注册用户名输入框添加监听事件
+        etRegisterAccount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().length() != PHONE_LENGTH) {
+                    btnSms.setEnabled(false);
+                } else {
+                    // 倒计时
+                    if (countdownHandler.hasMessages(0)) {
+                        btnSms.setEnabled(false);
+                    } else if (etImgCode.getText().length() != 0) {
+                        btnSms.setEnabled(true);
+                    } else {
+                        btnSms.setEnabled(false);
+                    }
+                }
+            }
+        });
+
+        // 给图形验证码输入框添加监听事件
+        etImgCode.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (StringUtils.isEmpty(s.toString())) {
+                    btnSms.setEnabled(false);
+                } else {
+                    // 倒计时
+                    if (countdownHandler.hasMessages(0)) {
+                        btnSms.setEnabled(false);
+                    } else if (etRegisterAccount.getText().length() == PHONE_LENGTH) {
+                        btnSms.setEnabled(true);
+                    } else {
+                        btnSms.setEnabled(false);
+                    }
+                }
+            }
+        });
+
+        setupProtocolText();
+    }
+
+    /**
+     * 判断注册输入信息
+     */
+    public boolean checkRegisterInput() {
+        boolean validate = false;
+        // 获取输入信息
+        password = etRegisterPassword.getText().toString().trim();
+        verifyPassword = etVerifyPassword.getText().toString().trim();
+        smsCode = etSmsCode.getText().toString().trim();
+        imageCode = etImgCode.getText().toString().trim();
+
+        if (checkPhoneInput()) {
+
+            if (StringUtils.isEmpty(imageCode)) {
+                resetSmsButton(getString(R.string.toast_img_code));
+            } else if (StringUtils.isEmpty(smsCode)) {
+                resetSmsButton(getString(R.string.hint_sms_code));
+            } else if (smsCode.length() != SMS_CODE_LENGTH) {
+                resetSmsButton(getString(R.string.hint_sms_code_length));
+            } else if (StringUtils.isEmpty(password)
+                    || password.length() < PASSWORD_MIN_LENGTH
+                    || Pattern.compile("[0-9]*").matcher(password).matches()
+                    || Pattern.compile("[a-z]*").matcher(password).matches()) {
+                resetSmsButton(getString(R.string.toast_pwd_rule));
+            } else if (!password.equals(verifyPassword)) {
+                resetSmsButton(getString(R.string.hint_pwd_not_same));
+            } else {
+                validate = true;
+            }
+        }
+
+        return validate;
+    }
+
+    /**
+     * 校验手机号码
+     */
+    private boolean checkPhoneInput() {
+        boolean validate = false;
+
+        phone = etRegisterAccount.getText().toString().trim();
+
+        if (StringUtils.isEmpty(phone)) {
+            resetSmsButton(getString(R.string.hint_phone_number));
+
+        } else if (phone.length() != PHONE_LENGTH) {
+            resetSmsButton(getString(R.string.hint_phone_wrong_type));
+
+        } else {
+            validate = true;
+        }
+
+        return validate;
+    }
+
+    @Override
+    public void startCountdown() {
+
+        btnSms.setEnabled(false);
+        // Clearing any pending tick first keeps a repeated call from running two chains at once.
+        countdownHandler.removeMessages(0);
+        countdownHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void goToActivity(Class act) {
+        Intent intent = new Intent(getActivity(), act);
+        intent.putExtra("fromAct", RegisterActivity.class.getSimpleName());
+        startActivity(intent);
+
+        sendRefreshBroadcasts();
+
+        goToActivity();
+
+    }
+
+    public void sendRefreshBroadcasts() {
+        // 发送广播 刷新me页面
+        LocalBroadcastManager.getInstance(getActivity())
+                .sendBroadcast(new Intent("ME_REFRESH_UPDATE"));
+        Logger.log("broadcast_send", "MeFragment.REFRESH_UPDATE");
+        // 发送广播 刷新more页面
+        LocalBroadcastManager.getInstance(getActivity())
+                .sendBroadcast(new Intent("MORE_REFRESH_UPDATE"));
+        Logger.log("broadcast_send", "MoreFragment.REFRESH_UPDATE");
+    }
+
+    @Override
+    public void setImageCode(String code, Bitmap codeBitmap) {
+        // 显示图形验证码
+        btnImgCode.setText(code);
+        btnImgCode.setImageBitmap(codeBitmap);
+        // 清空图形验证码输入框
+        etImgCode.setText("");
+    }
+
+    /**
+     * 重置短信验证码按钮状态
+     */
+    @Override
+    public void resetSmsButton() {
+        // Enabled only with an 11-character account and a non-empty image code, matching both text
+        // watchers.
+        btnSms.setText(getString(R.string.text_sms_send));
+        if (etRegisterAccount.getText().toString().length() == PHONE_LENGTH && etImgCode.getText().toString().length() != 0) {
+            btnSms.setEnabled(true);
+        } else {
+            btnSms.setEnabled(false);
+        }
+    }
+
+    /**
+     * The text is protocol + serviceA + division + serviceB; serviceA and serviceB each get a
+     * clickable span between those offsets.
+     */
+    private void setupProtocolText() {
+        String protocolString = getString(R.string.protocol);
+        String serviceStringA = getString(R.string.text_register_service1);
+        String serviceStringB = getString(R.string.text_register_service2);
+        String serviceDivision = getString(R.string.text_service_division);
+        // 整体拼接
+        String str = protocolString + serviceStringA + serviceDivision + serviceStringB;
+
+        int startPosition = protocolString.length();
+        int endPosition = protocolString.length() + serviceStringA.length();
+        // 创建显示文本
+        SpannableStringBuilder ssb = new SpannableStringBuilder(str);
+        // 设置点击链接
+        // 网站注册
+        ssb.setSpan(new WebsiteAgreementSpan(), startPosition, endPosition, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // 服务协议
+        ssb.setSpan(new ServiceAgreementSpan(), endPosition + serviceDivision.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        tvProtocol.setText(ssb);
+        tvProtocol.setHighlightColor(0);
+        tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * 网站注册
+     */
+    private class WebsiteAgreementSpan extends ClickableSpan {
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setColor(ContextCompat.getColor(getActivity(), R.color.text_tip));
+            ds.setUnderlineText(true);
+        }
+
+        @Override
+        public void onClick(View widget) {
+            WebViewActivity.launch(getContext(), "网站注册协议", 30, "网站注册协议", "");
+        }
+    }
+
+    /**
+     * 服务协议
+     */
+    private class ServiceAgreementSpan extends ClickableSpan {
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setColor(ContextCompat.getColor(getActivity(), R.color.text_tip));
+            ds.setUnderlineText(true);
+        }
+
+        @Override
+        public void onClick(View widget) {
+            WebViewActivity.launch(getContext(), "服务协议", 30, "服务协议", "");
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // 关闭handler，防止handler内存泄露
+        countdownHandler.removeMessages(0);
+        super.onStop();
+    }
+}

@@ -1,0 +1,27 @@
+package com.velrolin.event.request;
+
+import com.velrolin.b.b_2;
+import com.velrolin.event.ApiRequest;
+
+/**
+ * <p/>
+ * 登录请求
+ */
+public class LoginByLoginRequest extends ApiRequest {
+    /**
+     * request for login,用户名密码拿到令牌
+     *
+     * @param loginName 登录名
+     * @param password  登录密码
+     */
+    public LoginByLoginRequest(String loginName, String password,Class<?> requestClass) {
+        super("/token", requestClass);
+        // The client fields come from constants in b_2. The user name and password are added after
+        // them.
+        params.put("client_id", b_2.b);
+        params.put("client_secret", b_2.c);
+        params.put("grant_type", b_2.d);
+        params.put("username", loginName);
+        params.put("password", password);
+    }
+}

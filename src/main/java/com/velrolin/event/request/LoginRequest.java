@@ -1,0 +1,31 @@
+package com.velrolin.event.request;
+
+import android.os.Build;
+
+import com.velrolin.b.b_2;
+import com.velrolin.event.ApiRequest;
+
+/**
+ * <p/>
+ * 登录请求
+ */
+public class LoginRequest extends ApiRequest {
+    /**
+     * request for login,用户名密码拿到令牌
+     *
+     * @param loginName 登录名
+     * @param password  登录密码
+     */
+    public LoginRequest(String loginName, String password,Class<?> requestClass) {
+        // Same token grant as LoginByLoginRequest, plus device details.
+        super("/token", requestClass);
+        params.put("client_id", b_2.b);
+        params.put("client_secret", b_2.c);
+        params.put("grant_type", b_2.d);
+        params.put("username", loginName);
+        params.put("password", password);
+        // Build.MODEL is the device model string reported by Android.
+        params.put("equipmentType", Build.MODEL);
+        params.put("source", "MOBILE");
+    }
+}

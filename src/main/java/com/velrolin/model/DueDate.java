@@ -1,0 +1,12 @@
+package com.velrolin.model;
+
+/**
+ * @Filename DueDate.java
+ */
+public class DueDate {
+
+    /**
+     * Private field with no accessor.
+     */
+    private int weekOfWeekyear;
+}
