@@ -17,8 +17,8 @@ import cn.jpush.android.JPushCore;
 import cn.jpush.android.PushConfig;
 import cn.jpush.android.data.PushData;
 import cn.jpush.android.data.PushDataExt;
-import cn.jpush.android.helper.EventReporter;
-import cn.jpush.android.helper.NotificationIdQueue;
+import cn.jpush.android.dispatch.EventReporter;
+import cn.jpush.android.dispatch.IntQueue;
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
 import cn.jpush.android.util.ConfigUtil;
@@ -591,7 +591,7 @@ public final class NotificationUtil
   {
     while (true)
     {
-      Integer localInteger = NotificationIdQueue.poll();
+      Integer localInteger = IntQueue.pollId();
       if (localInteger.intValue() == 0)
         break;
       cancelNotificationById(paramContext, localInteger.intValue());
@@ -605,7 +605,7 @@ public final class NotificationUtil
       int i = 0;
       while (i < paramInt)
       {
-        Integer localInteger = NotificationIdQueue.poll();
+        Integer localInteger = IntQueue.pollId();
         if (localInteger.intValue() != 0)
           cancelNotificationById(paramContext, localInteger.intValue());
         i++;
@@ -615,7 +615,7 @@ public final class NotificationUtil
 
   public static void showNotification(Context paramContext, PushData paramPushData)
   {
-    if (Thread.currentThread().getId() == PushService.serviceThreadId)
+    if (Thread.currentThread().getId() == PushService.mainThreadId)
     {
       Logger.info();
       new Thread(new NotificationTask(paramContext, paramPushData)).start();
@@ -664,7 +664,7 @@ public final class NotificationUtil
         }
         if ((localPushDataExt.resources != null) && (localPushDataExt.resources.size() > 0)) {
           StringBuilder localStringBuilder = new StringBuilder();
-          String str1 = ConfigUtil.getStoragePath(paramContext, paramPushData.messageId);
+          String str1 = ConfigUtil.getTaskDir(paramContext, paramPushData.messageId);
           for (String str2 : localPushDataExt.resources) {
             if (str2.startsWith(strings[26]))
               str2 = FileUtils.getFileName(str2);
@@ -817,11 +817,11 @@ public final class NotificationUtil
           }
           else
           {
-            if (!NotificationIdQueue.contains(i))
-              NotificationIdQueue.add(i);
-            if (NotificationIdQueue.size() > PushConfig.getMaxNotificationCount(paramContext))
+            if (!IntQueue.containsId(i))
+              IntQueue.offerId(i);
+            if (IntQueue.queueSize() > PushConfig.getMaxNotificationCount(paramContext))
             {
-              int j = NotificationIdQueue.poll();
+              int j = IntQueue.pollId();
               if (j != 0)
                 cancelNotificationById(paramContext, j);
             }

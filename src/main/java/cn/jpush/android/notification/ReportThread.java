@@ -13,7 +13,7 @@ final class ReportThread extends Thread implements SendCallback {
    final CrashHandler owner;
 
    @Override
-   public final void onSendComplete(int respCode) {
+   public final void onResult(int respCode) {
       StringBuilder sb = new StringBuilder(prefix);
       sb.append(respCode);
       Logger.d();

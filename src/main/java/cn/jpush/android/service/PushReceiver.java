@@ -15,7 +15,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jpush.android.notification.v;
-import cn.jpush.android.e_2;
+import cn.jpush.android.JPushCore;
+import cn.jpush.android.data.FileMessage;
+import cn.jpush.android.data.d_2;
+import cn.jpush.android.data.MessageEntity;
+import cn.jpush.android.data.PushData;
+import cn.jpush.android.dispatch.EventReporter;
+import cn.jpush.android.dispatch.MessageParser;
+import cn.jpush.android.util.Logger;
+import cn.jpush.android.util.StringUtil;
 import cn.jpush.android.util.ai;
 import cn.jpush.android.util.u;
 
@@ -23,12 +31,12 @@ import java.io.File;
 
 public class PushReceiver extends BroadcastReceiver {
 
-	public static cn.jpush.android.d.e pendingMessage;
+	public static PushData pendingMessage;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent == null) {
-			cn.jpush.android.f.g.d(strings[2], strings[33]);
+			Logger.warn(strings[2], strings[33]);
 			return;
 		}
 
@@ -36,13 +44,13 @@ public class PushReceiver extends BroadcastReceiver {
 		try {
 			action = intent.getAction();
 
-			cn.jpush.android.f.g.b(strings[2], strings[20] + action);
+			Logger.debug(strings[2], strings[20] + action);
 		} catch (NullPointerException e) {
-			cn.jpush.android.f.g.d(strings[2], strings[16]);
+			Logger.warn(strings[2], strings[16]);
 			return;
 		}
 
-		if (!e_2.a(context.getApplicationContext())) {
+		if (!JPushCore.checkInit(context.getApplicationContext())) {
 			return;
 		}
 		if (action == null) {
@@ -56,24 +64,24 @@ public class PushReceiver extends BroadcastReceiver {
 			if (uri != null) {
 				if (uri.trim().length() > 8 && uri.startsWith(strings[1])) {
 					String notificationId = uri.substring(8);
-					String messageStrings = cn.jpush.android.d.d_2.a(context, notificationId);
-					cn.jpush.android.e.l.a(context, r.a(notificationId));
+					String messageStrings = d_2.a(context, notificationId);
+					EventReporter.report(context, r.a(notificationId));
 					a_2.b(context.getApplicationContext(), notificationId);
 					try {
 						if (!TextUtils.isEmpty(messageStrings)) {
 							String[] messages = messageStrings.split("");
 							if (messages.length > 0) {
 								String messageId = messages[0];
-								cn.jpush.android.e.l.a(messageId, 1002, context);
+								EventReporter.report(messageId, 1002, context);
 								String presettingId = messages.length >= 2 ? messages[1] : "";
 								String appkey = messages.length >= 3 ? messages[2] : "";
-								cn.jpush.android.f.g.e();
+								Logger.error();
 								if (!presettingId.equals(strings[13]) && !u.a(context, notificationId, presettingId)) {
-									cn.jpush.android.f.g.b();
-									cn.jpush.android.e.l.a(messageId, 1100, context);
+									Logger.debug();
+									EventReporter.report(messageId, 1100, context);
 								}
 
-								if (cn.jpush.android.f.s.a(appkey)) {
+								if (StringUtil.isEmpty(appkey)) {
 									appkey = messageId;
 								}
 								v.a(context, appkey);
@@ -83,13 +91,13 @@ public class PushReceiver extends BroadcastReceiver {
 
 					} catch (Exception e) {
 						e.getMessage();
-						cn.jpush.android.f.g.e();
+						Logger.error();
 					}
 				} else {
-					cn.jpush.android.f.g.d(strings[2], strings[23] + uri);
+					Logger.warn(strings[2], strings[23] + uri);
 				}
 			} else {
-				cn.jpush.android.f.g.d(strings[2], action + strings[24]);
+				Logger.warn(strings[2], action + strings[24]);
 			}
 		} else if (action.equals(strings[31])) {
 			String uri = intent.getDataString();
@@ -97,59 +105,59 @@ public class PushReceiver extends BroadcastReceiver {
 				if (uri.trim().length() > 8 && uri.startsWith(strings[1])) {
 					String notificationId = uri.substring(8);
 
-					cn.jpush.android.e.l.a(context, r.b(notificationId));
+					EventReporter.report(context, r.b(notificationId));
 					a_2.b(context.getApplicationContext(), notificationId);
 				} else {
-					cn.jpush.android.f.g.d(strings[2], strings[23] + uri);
+					Logger.warn(strings[2], strings[23] + uri);
 				}
 			} else {
-				cn.jpush.android.f.g.d(strings[2], action + strings[24]);
+				Logger.warn(strings[2], action + strings[24]);
 			}
 		} else if (action.equals(strings[28])) {
 			a_2.b(context);
 		} else if (action.equals(strings[50])) {
-			cn.jpush.android.d.e msg = (cn.jpush.android.d.e) intent.getSerializableExtra(strings[8]);
+			PushData msg = (PushData) intent.getSerializableExtra(strings[8]);
 
-			if (msg == null || !msg.a()) return;
+			if (msg == null || !msg.isReady) return;
 
-			cn.jpush.android.e.l.a(msg.c, 1015, context);
-			cn.jpush.android.d.k fileMessage = (cn.jpush.android.d.k) msg;
+			EventReporter.report(msg.messageId, 1015, context);
+			FileMessage fileMessage = (FileMessage) msg;
 			Intent installApkIntent = new Intent();
 			installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			installApkIntent.setAction(strings[35]);
-			installApkIntent.setDataAndType(Uri.fromFile(new File(fileMessage.P)), strings[17]);
+			installApkIntent.setDataAndType(Uri.fromFile(new File(fileMessage.filePath)), strings[17]);
 			context.startActivity(installApkIntent);
 		} else if (action.startsWith(strings[6])) {
 			int appStatus = intent.getIntExtra(strings[18], 0);
 			new StringBuilder(strings[45]).append(appStatus);
-			cn.jpush.android.f.g.b();
+			Logger.debug();
 			if (appStatus == 0) {
 				if (a_2.e(context)) {
-					cn.jpush.android.f.g.c();
+					Logger.verbose();
 					return;
 				}
 				if (!u.o(context)) {
-					cn.jpush.android.f.g.c();
+					Logger.verbose();
 					return;
 				}
 			}
 
 			String msgID = intent.getStringExtra(strings[25]);
 
-			if (cn.jpush.android.f.s.a(msgID)) {
-				cn.jpush.android.f.g.d(strings[2], strings[47]);
+			if (StringUtil.isEmpty(msgID)) {
+				Logger.warn(strings[2], strings[47]);
 				return;
 			}
 			String messageExtras = intent.getStringExtra(strings[51]);
 
-			cn.jpush.android.d.c_2 notificationMessage = cn.jpush.android.e.i.a(context, msgID,
-					intent.getStringExtra(strings[48]), messageExtras, intent.getStringExtra(strings[3]));
+			MessageEntity notificationMessage = MessageParser.parseEntity(context, messageExtras,
+					intent.getStringExtra(strings[48]), intent.getStringExtra(strings[3]), msgID);
 			if (notificationMessage == null) {
-				cn.jpush.android.f.g.d();
+				Logger.warn();
 				return;
 			}
-			notificationMessage.h = true;
-			cn.jpush.android.e.i.a(context, notificationMessage);
+			notificationMessage.proxied = true;
+			MessageParser.dispatchEntity(context, notificationMessage);
 			abortBroadcast();
 
 		} else if (action.startsWith(strings[29])) {
@@ -165,14 +173,14 @@ public class PushReceiver extends BroadcastReceiver {
 						View view1 = linearLayout.getChildAt(0);
 						if (view1 instanceof TextView) {
 							TextView textView = (TextView) view1;
-							if (!cn.jpush.android.f.s.a(titleMsg)) {
+							if (!StringUtil.isEmpty(titleMsg)) {
 								textView.setText(titleMsg);
 							}
 							textView.setTextSize(13);
 						}
 					}
 					toast.show();
-				} else if (!cn.jpush.android.f.s.a(toastMsg)) {
+				} else if (!StringUtil.isEmpty(toastMsg)) {
 					String prefix = strings[4];
 					String middle = strings[32];
 					String end = strings[43];
@@ -223,16 +231,16 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 			} else {
 				String appkey = intent.getStringExtra(strings[10]);
-				if (!cn.jpush.android.f.s.a(appkey)) {
+				if (!StringUtil.isEmpty(appkey)) {
 					String message = intent.getStringExtra(strings[40]);
 					new StringBuilder(strings[42]).append(message);
-					cn.jpush.android.f.g.b();
+					Logger.debug();
 					if (!(null != message && "".equals(message))) {
-						cn.jpush.android.e.l.a(appkey, 1000, context);
+						EventReporter.report(appkey, 1000, context);
 					}
 				}
 				if (!u.a(context, strings[44], true)) {
-					cn.jpush.android.f.g.b(strings[2], strings[30]);
+					Logger.debug(strings[2], strings[30]);
 					u.e(context);
 					return;
 				}
@@ -240,36 +248,36 @@ public class PushReceiver extends BroadcastReceiver {
 				mi.putExtras(intent.getExtras());
 				String cp = intent.getStringExtra(strings[21]);
 
-				if (cn.jpush.android.f.s.a(cp)) {
+				if (StringUtil.isEmpty(cp)) {
 					cp = context.getPackageName();
 				}
 
 				mi.addCategory(cp);
 				new StringBuilder(strings[34]).append(cp);
-				cn.jpush.android.f.g.c();
+				Logger.verbose();
 				context.sendBroadcast(mi, cp + strings[14]);
 			}
 		} else if (action.equalsIgnoreCase(strings[27])) {
 			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(strings[41]);
 			if (info == null) {
-				cn.jpush.android.f.g.d();
+				Logger.warn();
 				return;
 			}
 			new StringBuilder(strings[26]).append(info.toString());
-			cn.jpush.android.f.g.b();
+			Logger.debug();
 			boolean connected = false;
 
 			if (2 == info.getType() || 3 == info.getType()) {
-				cn.jpush.android.f.g.b();
+				Logger.debug();
 				return;
 			} else if (intent.getBooleanExtra(strings[46], false)) {
 
-				cn.jpush.android.f.g.b();
+				Logger.debug();
 				e.b = false;
 				a_2.g(context);
 
 			} else if (NetworkInfo.State.CONNECTED == info.getState()) {
-				cn.jpush.android.f.g.b();
+				Logger.debug();
 				a_2.f(context);
 				e.b = true;
 				connected = true;
@@ -277,12 +285,12 @@ public class PushReceiver extends BroadcastReceiver {
 					DownloadService.a(context);
 				}
 			} else if (NetworkInfo.State.DISCONNECTED == info.getState()) {
-				cn.jpush.android.f.g.b();
+				Logger.debug();
 				e.b = false;
 				a_2.g(context);
 			} else {
 				new StringBuilder(strings[7]).append(info.getState()).append(strings[15]);
-				cn.jpush.android.f.g.b();
+				Logger.debug();
 			}
 
 			u.a(context, connected);

@@ -12,7 +12,7 @@ import cn.jpush.android.PushConfig;
 import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.dispatch.ConnectionController;
 import cn.jpush.android.dispatch.EventReporter;
-import cn.jpush.android.dispatch.NotificationIdQueue;
+import cn.jpush.android.dispatch.IntQueue;
 import cn.jpush.android.dispatch.PreferenceStore;
 import cn.jpush.android.dispatch.RequestSender;
 import cn.jpush.android.notification.CrashHandler;
@@ -707,7 +707,7 @@ public class PushService extends Service {
 				AppStatReporter.report(service.getApplicationContext());
 			}
 			if (PushConfig.isReportCollectEnabled()) {
-				ReportCollector.collect(service.getApplicationContext());
+				ReportCollector.uploadAll(service.getApplicationContext());
 			}
 			if (PushConfig.isEventReportAllowed(service.getApplicationContext()) && PushConfig.isEventReportEnabled()) {
 				EventReporter.reportState(service.getApplicationContext(), true, appKey, autoStart, reportEnabled);
@@ -982,13 +982,13 @@ public int onStartCommand(final Intent intent, int flags, int startId) {
 			        break;
 			    case 2:
 			        int num = extras.getInt(strings[11]);
-			        int queueSize = NotificationIdQueue.size();
+			        int queueSize = IntQueue.queueSize();
 			        // 当 num < queue size 时，需要取消多出的通知。
 			        if(num < queueSize){
 			            int cutNum = queueSize - num;
 			            new StringBuilder(strings[16]).append(cutNum);
 			            Logger.verbose();
-			            NotificationUtil.cancelNotifications(getApplicationContext(), cutNum);
+			            NotificationUtil.cancelQueued(getApplicationContext(), cutNum);
 			        }
 			        PushConfig.setMaxNotificationNum(getApplicationContext(), num);
 			        break;
@@ -1018,18 +1018,18 @@ public int onStartCommand(final Intent intent, int flags, int startId) {
 			        break;
 			    case 9:
 			        int id = extras.getInt(strings[41]);
-			        if(!NotificationIdQueue.contains(id)){
-			            NotificationIdQueue.add(id);      // notification ID
+			        if(!IntQueue.containsId(id)){
+			            IntQueue.offerId(id);      // notification ID
 			        }
 			        // 超过最大通知数时，取消最早的一个。
-			        if(NotificationIdQueue.size() > PushConfig.getMaxNotificationNum(getApplicationContext())){
-			            int cutId = NotificationIdQueue.poll();
+			        if(IntQueue.queueSize() > PushConfig.getMaxNotificationNum(getApplicationContext())){
+			            int cutId = IntQueue.pollId();
 			            if(cutId != 0)
-			                NotificationUtil.cancelNotification(getApplicationContext(), cutId);
+			                NotificationUtil.cancelNotificationById(getApplicationContext(), cutId);
 			        }
 			        break;
 			    case 10:
-			        NotificationUtil.cancelAllNotifications(getApplicationContext());
+			        NotificationUtil.cancelAllQueued(getApplicationContext());
 			        break;
 			    case 11:
 			    	EventReporter.report(getApplicationContext(), extras.getString(strings[40]));

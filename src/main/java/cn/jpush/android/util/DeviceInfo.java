@@ -178,7 +178,7 @@ public class DeviceInfo {
 
 			json.put(DeviceInfo.keys[8], DeviceInfo.keys[5]);
 
-			ReportSender.send(context, json);
+			ReportSender.submit(context, json);
 		} catch (JSONException e) {
 			e.getMessage();
 			Logger.error();

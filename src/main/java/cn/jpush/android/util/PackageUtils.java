@@ -1,6 +1,7 @@
 package cn.jpush.android.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -16,6 +17,10 @@ public final class PackageUtils {
 			List<PackageInfo> apps = context.getPackageManager().getInstalledPackages(0);
 			while (i < apps.size()) {
 				PackageInfo p = apps.get(i);
+				if (!getSysPackages && (p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+					i++;
+					continue;
+				}
 
 				AppInfo newInfo = new AppInfo();
 				newInfo.name = p.applicationInfo.loadLabel(context.getPackageManager()).toString();

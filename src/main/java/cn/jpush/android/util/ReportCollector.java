@@ -109,7 +109,7 @@ public final class ReportCollector {
 
 					db.close();
 
-					ReportSender.send(context, json);
+					ReportSender.submit(context, json);
 				}
 			} catch (JSONException e) {
 				Logger.error();

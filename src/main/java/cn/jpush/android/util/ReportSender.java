@@ -741,7 +741,7 @@ public class ReportSender {
 	public static String encodeString(String s) {
 		String ret = null;
 		try {
-			ret = Base64Codec.encode(s.getBytes(), 10);
+			ret = android.util.Base64.encodeToString(s.getBytes(), 10);
 		} catch (Exception ex) {
 			Logger.error();
 		}

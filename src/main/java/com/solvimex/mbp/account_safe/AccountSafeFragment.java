@@ -192,7 +192,7 @@ public class AccountSafeFragment extends BaseFragment implements AccountSafeCont
                         psw = StringUtils.encrypt(psw);
                         String curPsw = MyApplication.getInstance().getUserInfo().getPassword();
                         if (psw.equals(curPsw)) {
-                            startActivity(GestureSetActivity.newIntent(getActivity()));
+                            startActivity(GestureSetActivity.createModifyIntent(getActivity()));
                         } else {
                             showMessage("登录密码不正确");
                         }

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.account_safe;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.request.FundAccountRequest;
 import com.velrolin.event.response.AccountStatusResponse;
@@ -34,9 +34,9 @@ public class AccountSafeModel extends BaseModel {
             }
             callback.onStart();
             ApiRequest request = new ApiRequest("/user/MYSELF/userinfo", UserSurveyResultResponse.class);
-            request.setListener(new n.b_2<UserSurveyResultResponse>() {
+            request.setListener(new Response.Listener<UserSurveyResultResponse>() {
                 @Override
-                public void a(UserSurveyResultResponse response) {
+                public void onResponse(UserSurveyResultResponse response) {
                     if (response != null) {
                         callback.onSuccess(response);
                     } else {
@@ -46,9 +46,9 @@ public class AccountSafeModel extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     callback.onFinish();
                     error.printStackTrace();
@@ -67,9 +67,9 @@ public class AccountSafeModel extends BaseModel {
             }
             callback.onStart();
             ApiRequest request = new ApiRequest("/user/MYSELF", User.class);
-            request.setListener(new n.b_2<User>() {
+            request.setListener(new Response.Listener<User>() {
                 @Override
-                public void a(User user) {
+                public void onResponse(User user) {
                     if (user != null) {
                         callback.onSuccess(user);
                     } else {
@@ -78,9 +78,9 @@ public class AccountSafeModel extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     callback.onFinish();
                     error.printStackTrace();
@@ -99,9 +99,9 @@ public class AccountSafeModel extends BaseModel {
         // list below.
         FundAccountRequest request = new FundAccountRequest("MYSELF",String.class);
         Logger.log(request);
-        request.setListener(new n.b_2<String>() {
+        request.setListener(new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Type listType = new TypeToken<ArrayList<FundAccount>>() {}.getType();
                 Gson gson = new Gson();
                 List<FundAccount> pbResult = new ArrayList<>();
@@ -129,9 +129,9 @@ public class AccountSafeModel extends BaseModel {
             }
 
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // Here onFinish fires before onError, the reverse of the survey and user fetches.
                 callback.onFinish();
                 callback.onError(error);
@@ -150,9 +150,9 @@ public class AccountSafeModel extends BaseModel {
         callback.onStart();
         ApiRequest request = new ApiRequest("/user/MYSELF/accountStatus", AccountStatusResponse.class);
         Logger.log(request);
-        request.setListener(new n.b_2<AccountStatusResponse>() {
+        request.setListener(new Response.Listener<AccountStatusResponse>() {
             @Override
-            public void a(AccountStatusResponse accountStatusResponse) {
+            public void onResponse(AccountStatusResponse accountStatusResponse) {
                 // A null response body would throw here, because no null check is made.
                 if (accountStatusResponse.isSuccess()) {
                     callback.onSuccess(accountStatusResponse.getData());
@@ -162,9 +162,9 @@ public class AccountSafeModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.account_safe;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.UserSurveyResultResponse;
 import com.velrolin.model.BankAccount;
 import com.velrolin.model.FundAccount;
@@ -53,7 +53,7 @@ public class AccountSafePresenter implements AccountSafeContract.Presenter{
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -85,7 +85,7 @@ public class AccountSafePresenter implements AccountSafeContract.Presenter{
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -126,7 +126,7 @@ public class AccountSafePresenter implements AccountSafeContract.Presenter{
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -157,7 +157,7 @@ public class AccountSafePresenter implements AccountSafeContract.Presenter{
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

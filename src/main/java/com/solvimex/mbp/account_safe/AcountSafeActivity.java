@@ -19,7 +19,7 @@ public class AcountSafeActivity extends BaseActivity {
             accountSafeFragment = AccountSafeFragment.newInstance();
         }
 
-        FragmentUtils.addFragment(getSupportFragmentManager(), accountSafeFragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), accountSafeFragment, R.id.contentFrame);
 
     }
 

@@ -68,17 +68,17 @@ public class BankCardActivity extends BaseActivity {
         switch (cardType) {
             case TYPE_VIEW:
                 BankCardFragment bankCardFragment = BankCardFragment.newInstance();
-                FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), bankCardFragment, R.id.contentFrame);
+                FragmentUtils.showFragment(getSupportFragmentManager(), bankCardFragment, R.id.contentFrame);
                 new BankCardPresenter(bankCardFragment);
                 break;
             case TYPE_BIND:
                 BindBankCardFragment bindBankCardFragment = BindBankCardFragment.newInstance();
-                FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), bindBankCardFragment, R.id.contentFrame);
+                FragmentUtils.showFragment(getSupportFragmentManager(), bindBankCardFragment, R.id.contentFrame);
                 new BankCardPresenter(bindBankCardFragment);
                 break;
             case TYPE_MODIFY:
                 ModifyBankCardFragment modifyBankCardFragment = ModifyBankCardFragment.newInstance();
-                FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), modifyBankCardFragment, R.id.contentFrame);
+                FragmentUtils.showFragment(getSupportFragmentManager(), modifyBankCardFragment, R.id.contentFrame);
                 new BankCardPresenter(modifyBankCardFragment);
                 break;
         }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class BankCardFragment_ViewBinder implements ViewBinder<BankCardFragment> {
   @Override
   public Unbinder bind(Finder finder, BankCardFragment target, Object source) {
-    return new BankCardFragment_ViewBinding<>(target, finder, source);
+    return new BankCardFragmentUnbinder<>(target, finder, source);
   }
 }

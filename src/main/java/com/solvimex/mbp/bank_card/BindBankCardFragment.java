@@ -38,7 +38,7 @@ import com.solvimex.mbp.common.util.BankInfoUtil;
 import com.solvimex.mbp.common.util.IdCardValidator;
 import com.solvimex.mbp.common.util.Logger;
 import com.solvimex.mbp.common.util2.StringUtils;
-import com.solvimex.mbp.common.view.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.solvimex.mbp.webview.WebViewActivity;
 
 import java.util.List;

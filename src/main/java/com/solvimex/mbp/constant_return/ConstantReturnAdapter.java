@@ -106,9 +106,7 @@ public class ConstantReturnAdapter extends RecyclerView.Adapter<ConstantReturnAd
         } else if (entity.getValueDate() == 0) {
             holder.dateView.setVisibility(View.VISIBLE);
             startTime = DateUtils.format(new Date(entity.getEndDate()), "yyyy-MM-dd");
-            // Formats startTime from the end date but passes an empty string to the template, so
-            // the computed value is only kept for later use.
-            holder.dateView.setText(String.format(context.getString(R.string.time_due_date), ""));
+            holder.dateView.setText(String.format(context.getString(R.string.time_due_date), startTime));
         } else {
             holder.dateView.setVisibility(View.INVISIBLE);
         }

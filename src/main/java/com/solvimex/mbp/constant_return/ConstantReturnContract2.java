@@ -20,6 +20,11 @@ public interface ConstantReturnContract2 {
          */
         void showImageCode(String tipsText, Bitmap bitmap);
 
+        /**
+         * A redeem attempt has ended, successfully or not.
+         */
+        void onRequestComplete();
+
     }
 
     /**

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -33,13 +35,18 @@ public class CouponImgCodeFragment extends BaseFragment implements ConstantRetur
   }
 
   @Override
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // The presenter registers itself through setPresenter; one presenter and one text watcher
+    // serve the view for its whole life.
+    new ConstantReturnPresenter2(this);
+    bindInputWatcher();
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
-    // The presenter is expected to register itself through setPresenter before requestImageCode is
-    // called. This runs on every resume, and each resume adds another text watcher.
-    new ConstantReturnPresenter2(this);
     presenter.requestImageCode();
-    bindInputWatcher();
   }
 
   /**
@@ -76,6 +83,13 @@ public class CouponImgCodeFragment extends BaseFragment implements ConstantRetur
     performClickAction();
   }
 
+  /**
+   * The binder routes the close view here: the dialog is closed without redeeming.
+   */
+  private void performClickAction() {
+    finishActivity();
+  }
+
   @Override
   public void setPresenter(ConstantReturnContract2.Presenter presenter) {
     this.presenter = presenter;
@@ -85,6 +99,11 @@ public class CouponImgCodeFragment extends BaseFragment implements ConstantRetur
   public void showImageCode(String captchaId, Bitmap bitmap) {
     mImgCodeBtn.setText(captchaId);
     mImgCodeBtn.setImageBitmap(bitmap);
+  }
+
+  @Override
+  public void onRequestComplete() {
+    finishActivity();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.coupon;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.MyCouponEntity;
 import com.velrolin.event.request.CouponListRequest;
 import com.velrolin.event.response.CouponListResponse;
@@ -25,9 +25,9 @@ public class CouponModel extends BaseModel{
         callback.onStart();
         CouponListRequest request = new CouponListRequest(type,page,PAGE_SIZE);
         Logger.log(request);
-        request.setListener(new n.b_2<CouponListResponse>() {
+        request.setListener(new Response.Listener<CouponListResponse>() {
             @Override
-            public void a(CouponListResponse response) {
+            public void onResponse(CouponListResponse response) {
                 // A response can arrive yet report failure; onFinish follows in both cases.
                 if(response.isSuccess()){
                     callback.onSuccess(response.getData());
@@ -38,9 +38,9 @@ public class CouponModel extends BaseModel{
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
                 callback.onFinish();
                 // The callback runs first so loading ends before the trace is logged.

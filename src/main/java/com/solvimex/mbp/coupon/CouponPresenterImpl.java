@@ -1,6 +1,6 @@
 package com.solvimex.mbp.coupon;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.MyCouponEntity;
 import com.solvimex.mbp.common.base.Callback;
 import com.solvimex.mbp.common.base.ResultCallback;
@@ -57,7 +57,7 @@ public class CouponPresenterImpl implements CouponContract.CouponPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 if(page==1){
                     mRecyclerView.refreshComplete();
                 }else{

@@ -125,10 +125,8 @@ public class NotificationUpdateActivity extends BaseActivity {
         timerTask = new TimerTask() {
             public void run() {
                 Random rand = new Random();
-                // nextInt(8) gives 0..7, so the +1 makes the index 1..8. tips has eight entries
-                // (0..7), so tips[0] is never shown and index 8 throws, which the handler's catch
-                // swallows.
-                int i = rand.nextInt(8) + 1;
+                // Any of the tips, index 0..tips.length-1.
+                int i = rand.nextInt(tips.length);
                 Message msg = new Message();
                 msg.what = i;
                 tipHandler.sendMessage(msg);

@@ -211,6 +211,8 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdContract
 
     @Override
     public void resetSmsButton() {
+        // Removing the pending tick stops a running countdown, so the label is not overwritten.
+        countdownHandler.removeMessages(0);
         btnSms.setText(getString(R.string.text_sms_send));
         if(etPhone.getText().toString().length()==PHONE_LENGTH){
             btnSms.setEnabled(true);

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.forgetpwd;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.request.CheckMobileRequest;
 import com.velrolin.event.request.GetUpdatePwdCodeRequest;
@@ -28,9 +28,9 @@ public class ForgetPwdModel extends BaseModel {
 
         // A null response body is reported as failure, so callers' onSuccess always gets a
         // non-null response.
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
 
                 if (response != null) {
                     callback.onSuccess(response);
@@ -39,9 +39,9 @@ public class ForgetPwdModel extends BaseModel {
                 }
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 callback.onFailure();
             }
@@ -59,9 +59,9 @@ public class ForgetPwdModel extends BaseModel {
         GetUpdatePwdCodeRequest request = new GetUpdatePwdCodeRequest(mobile);
         Logger.logRequest(request);
 
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
 
                 if (response != null) {
                     callback.onSuccess(response);
@@ -70,9 +70,9 @@ public class ForgetPwdModel extends BaseModel {
                 }
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 callback.onFailure();
             }
@@ -95,9 +95,9 @@ public class ForgetPwdModel extends BaseModel {
         PwdResetRequest request = new PwdResetRequest(mobile, verifycode, password);
         Logger.logRequest(request);
 
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 callback.onFinish();
                 if (response != null) {
                     callback.onSuccess(response);
@@ -106,9 +106,9 @@ public class ForgetPwdModel extends BaseModel {
                 }
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 callback.onFinish();
                 callback.onFailure();

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.forgetpwd;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 import com.solvimex.mbp.common.util.Logger;
@@ -49,7 +49,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
                 view.resetSmsButton();
             }
@@ -68,7 +68,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
     @Override
     public void requestSmsCode(String mobile) {
         // The countdown starts before the request is sent; on a server rejection resetSmsButton
-        // sets the label back but the tick chain keeps running and overwrites it.
+        // stops it and sets the label back.
         view.startCountdown();
         model.requestSmsCode(mobile, new ResultCallback<ApiResponse>() {
             @Override
@@ -92,7 +92,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -130,7 +130,7 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

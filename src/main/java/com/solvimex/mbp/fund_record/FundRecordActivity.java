@@ -20,7 +20,7 @@ public class FundRecordActivity extends BaseActivity {
             // Create the fragment
             fundRecordFragment = FundRecordFragment.newInstance();
         }
-        FragmentUtils.addFragment(getSupportFragmentManager(),
+        FragmentUtils.showFragment(getSupportFragmentManager(),
                 fundRecordFragment, R.id.contentFrame);
 
         // Create the presenter

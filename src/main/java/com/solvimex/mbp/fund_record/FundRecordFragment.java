@@ -22,7 +22,7 @@ import com.velrolin.entity.RechargeLog;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.base.BaseFragment;
 import com.solvimex.mbp.common.util.TextSpanBuilder;
-import com.solvimex.mbp.common.view.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -71,14 +71,14 @@ public class GuideActivity extends AppCompatActivity {
                         tvGuideSkip.setVisibility(View.GONE);
                     } else {
                         btnGuideEnter.setVisibility(View.GONE);
-                        tvGuideSkip.setVisibility(View.GONE);
+                        tvGuideSkip.setVisibility(View.VISIBLE);
                     }
                 } else if (position == mContentBanner.getItemCount() - 1) {
                     tvGuideSkip.setVisibility(View.GONE);
                     btnGuideEnter.setVisibility(View.VISIBLE);
                     ViewCompat.setAlpha(btnGuideEnter, 1);
                 } else {
-                    tvGuideSkip.setVisibility(View.GONE);
+                    tvGuideSkip.setVisibility(View.VISIBLE);
                     ViewCompat.setAlpha(tvGuideSkip, 1);
                     btnGuideEnter.setVisibility(View.GONE);
                 }

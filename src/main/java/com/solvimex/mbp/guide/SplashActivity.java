@@ -77,6 +77,8 @@ public class SplashActivity extends BaseActivity {
     } else {
       startActivity(new Intent(this, LoginActivity.class));
     }
+    // The splash leaves the stack, so Back from the next screen does not return to it.
+    finish();
   }
 
 

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.help;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.CMSResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 
@@ -39,7 +39,7 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter{
             view.showItems(cmsResponses);
           }
 
-          @Override public void onError(s error) {
+          @Override public void onError(VolleyError error) {
 
           }
 

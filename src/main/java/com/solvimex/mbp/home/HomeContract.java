@@ -55,6 +55,11 @@ public interface HomeContract {
 
     void showVersion(Version version);
 
+    /**
+     * Called when the loan list failed to load or came back empty.
+     */
+    void showLoanEmpty(String message);
+
 
   }
 }

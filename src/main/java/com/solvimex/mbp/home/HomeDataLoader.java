@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.n;
-import com.a.a.s;
-import com.bumptech.glide.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.velrolin.b.b_2;
 import com.velrolin.event.request.BannerListRequest;
 import com.velrolin.event.request.SummaryRequest;
 import com.velrolin.event.request.VersionRequest;
@@ -44,23 +45,22 @@ public class HomeDataLoader extends BaseModel {
             callback.onEmpty();
         else {
             callback.onStart();
-            VersionRequest request = new VersionRequest("https://www.app-host.example/h5/android/app", Version.class);
+            VersionRequest request = new VersionRequest(b_2.g, Version.class);
             Logger.logRequest(request);
             // On a response, onFinish always comes first. After that, either onSuccess is called
             // or nothing further is.
-            request.setListener(new n.b_2<Version>() {
+            request.setListener(new Response.Listener<Version>() {
                 @Override
-                public void a(Version version) {
+                public void onResponse(Version version) {
                     callback.onFinish();
-                    Logger.info("AppVersionCheck", "NewVersionName:" + version.getVersionName() + " NewVersionCode:" + version.getVersionCode());
                     Logger.info("AppVersionCheck", "CurrentVersionName:" + currentVersionName + " CurrentVersionCode:");
                     if (version != null) {
-                        Logger.info("AppVersionCheck", currentVersionName.compareTo(version.getVersionName()) + "");
-                        // This is a plain String comparison of version names. For example, current
-                        // "1.2.0" against server "1.3.0" gives a negative result, so onSuccess is
+                        Logger.info("AppVersionCheck", "NewVersionName:" + version.getVersionName() + " NewVersionCode:" + version.getVersionCode());
+                        // Version names are compared number by number. For example, current
+                        // "1.9.0" against server "1.10.0" gives a negative result, so onSuccess is
                         // called. An equal or greater name produces no further callback at all,
                         // not even onEmpty.
-                        if (currentVersionName.compareTo(version.getVersionName()) >= 0) {
+                        if (compareVersionNames(currentVersionName, version.getVersionName()) >= 0) {
                             Logger.info("AppVersionCheck", "App does not need update");
                         } else {
                             callback.onSuccess(version);
@@ -69,9 +69,9 @@ public class HomeDataLoader extends BaseModel {
                 }
             });
             // On a network failure, the callback sees onFinish followed by onEmpty.
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     callback.onFinish();
                     callback.onEmpty();
                     volleyError.printStackTrace();
@@ -83,15 +83,32 @@ public class HomeDataLoader extends BaseModel {
 
 
     /**
+     * Compares two version names such as "V1.0.0" and "1.10.0" by their numbers, ignoring any
+     * other characters.
+     */
+    static int compareVersionNames(String current, String server) {
+        String[] a = current.replaceAll("[^0-9.]", "").split("\\.");
+        String[] b = server.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length && a[i].length() > 0 ? Long.parseLong(a[i]) : 0;
+            long y = i < b.length && b[i].length() > 0 ? Long.parseLong(b[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 加载首页轮播图
      */
     protected void loadBanners(final ResultCallback<List<Banner>> callback) {
         callback.onStart();
         BannerListRequest request = new BannerListRequest(null);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<String>() {
+        request.setListener(new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 callback.onFinish();
                 // An empty body, or a body that fails to parse, ends after onFinish with neither
                 // onSuccess nor onEmpty. Only a parsed but empty list reports onEmpty.
@@ -114,9 +131,9 @@ public class HomeDataLoader extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 callback.onFinish();
                 callback.onEmpty();
@@ -127,16 +144,16 @@ public class HomeDataLoader extends BaseModel {
     }
 
     protected void loadImage(Context mContext, String url, int loadingImage, View view) {
-        l.c(mContext).a(url).d(loadingImage).j(loadingImage).a((ImageView) view);
+        Glide.with(mContext).load(url).placeholder(loadingImage).error(loadingImage).into((ImageView) view);
     }
 
     protected void loadSummary(final ResultCallback<AppIndexResponse> callback) {
         callback.onStart();
         SummaryRequest request = new SummaryRequest();
         Logger.logRequest(request);
-        request.setListener(new n.b_2<AppIndexResponse>() {
+        request.setListener(new Response.Listener<AppIndexResponse>() {
             @Override
-            public void a(AppIndexResponse response) {
+            public void onResponse(AppIndexResponse response) {
                 callback.onFinish();
                 // A null parsed response counts as empty, the same as a network error.
                 if (response != null) {
@@ -147,9 +164,9 @@ public class HomeDataLoader extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 callback.onFinish();
                 callback.onEmpty();
                 volleyError.printStackTrace();

@@ -217,6 +217,11 @@ public class HomeFragment extends BaseFragment implements BGABanner.a_2,
       layoutThirdLoan.setVisibility(View.GONE);
     }
   }
+  @Override
+  public void showLoanEmpty(String message) {
+    // Like an empty response in showLoans, this keeps the loans already on screen.
+  }
+
   private void bindFirstLoan(final AppIndexResponse response, final Loan firstLoan) {
     // RoundRectShape takes eight radii, an x and a y for each of the four corners. With radius 0
     // every corner gets 15px.

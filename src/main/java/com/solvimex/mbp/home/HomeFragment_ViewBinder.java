@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class HomeFragment_ViewBinder implements ViewBinder<HomeFragment> {
   @Override
   public Unbinder bind(Finder finder, HomeFragment target, Object source) {
-    return new HomeFragment_ViewBinding<>(target, finder, source);
+    return new HomeFragmentBinding<>(target, finder, source);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.AppIndexResponse;
 import com.velrolin.model.Banner;
 import com.velrolin.model.Version;
@@ -95,7 +95,7 @@ public class HomePresenter implements HomeContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -132,7 +132,7 @@ public class HomePresenter implements HomeContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -172,7 +172,7 @@ public class HomePresenter implements HomeContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 

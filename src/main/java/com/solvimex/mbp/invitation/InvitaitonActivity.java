@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.InvitationStatus;
 import com.velrolin.entity.InviteUserEntity;
 import com.velrolin.event.response.InvitationMessageResponse;
@@ -127,7 +127,7 @@ public class InvitaitonActivity extends BaseShareActivity {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 InvitaitonActivity.this.showToast(getString(R.string.net_error));
             }
 
@@ -158,7 +158,7 @@ public class InvitaitonActivity extends BaseShareActivity {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 InvitaitonActivity.this.showToast(getString(R.string.net_error));
             }
 
@@ -220,7 +220,7 @@ public class InvitaitonActivity extends BaseShareActivity {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 InvitaitonActivity.this.showToast(getString(R.string.net_error));
             }
 
@@ -298,7 +298,7 @@ public class InvitaitonActivity extends BaseShareActivity {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 shareTo(id);
             }
 

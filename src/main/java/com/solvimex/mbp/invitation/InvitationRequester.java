@@ -1,7 +1,7 @@
 package com.solvimex.mbp.invitation;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.InvitationStatus;
 import com.velrolin.entity.InviteUserEntity;
 import com.velrolin.event.ApiNewResponse;
@@ -33,9 +33,9 @@ public class InvitationRequester extends BaseModel {
         callback.onStart();
         ApiRequest request = new ApiRequest("/reward/getReferUserCountAndReward/MYSELF", InvitationStatus.class);
         prepareRequest(request);
-        request.setListener(new n.b_2<InvitationStatus>() {
+        request.setListener(new Response.Listener<InvitationStatus>() {
             @Override
-            public void a(InvitationStatus inviteStatus) {
+            public void onResponse(InvitationStatus inviteStatus) {
                 // A null parsed body counts as a failure, not an error.
                 if (null != inviteStatus){
                     callback.onSuccess(inviteStatus);
@@ -45,9 +45,9 @@ public class InvitationRequester extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.onFinish();
                 volleyError.printStackTrace();
@@ -68,9 +68,9 @@ public class InvitationRequester extends BaseModel {
         callback.onStart();
         ApiRequest request = new ApiRequest("/user/MYSELF/inviteCode", ApiNewResponse.class);
         prepareRequest(request);
-        request.setListener(new n.b_2<ApiNewResponse<String>>() {
+        request.setListener(new Response.Listener<ApiNewResponse<String>>() {
             @Override
-            public void a(ApiNewResponse<String> stringApiNewResponse) {
+            public void onResponse(ApiNewResponse<String> stringApiNewResponse) {
                 if (null != stringApiNewResponse) {
                     // getData() may be null here, and it is passed on as-is; the activity stores
                     // it as the invite code.
@@ -82,9 +82,9 @@ public class InvitationRequester extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.onFinish();
                 volleyError.printStackTrace();
@@ -103,9 +103,9 @@ public class InvitationRequester extends BaseModel {
         callback.onStart();
         ApiRequest request = new ApiRequest("/user/MYSELF/invite", InviteUserResponse.class);
         prepareRequest(request);
-        request.setListener(new n.b_2<InviteUserResponse>() {
+        request.setListener(new Response.Listener<InviteUserResponse>() {
             @Override
-            public void a(InviteUserResponse response) {
+            public void onResponse(InviteUserResponse response) {
                 if (response != null) {
                     // getData() is passed on even if it is null.
                     callback.onSuccess(response.getData());
@@ -116,9 +116,9 @@ public class InvitationRequester extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
                 callback.onFinish();
                 error.printStackTrace();
@@ -138,9 +138,9 @@ public class InvitationRequester extends BaseModel {
         // The response is requested as a raw String and parsed by hand below.
         ApiRequest request = new ApiRequest("/cms/category/ACTIVITY/name/%E9%82%80%E8%AF%B7%E5%A5%BD%E5%8F%8B", String.class);
         prepareRequest(request);
-        request.setListener(new n.b_2<String>() {
+        request.setListener(new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // A blank body, an empty list or a parse exception all end in onFailure, so the
                 // caller sees a single failure path.
                 if (!StringUtils.isBlank(response)) {
@@ -163,9 +163,9 @@ public class InvitationRequester extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.onFinish();
                 volleyError.printStackTrace();

@@ -275,6 +275,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
 
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             final SharedPreferences.Editor editor = preferences.edit();
+            // The stored choice is shown before the listener is set, so opening the screen clears
+            // nothing.
+            checkBox.setChecked(preferences.getBoolean("switch", true));
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -305,8 +308,6 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                     }
                 }
             });
-
-            checkBox.setChecked(preferences.getBoolean("switch", true));
 
             if (preferences.getBoolean("switch", true)) {
                 checkBox.setText("测试环境");

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.login;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.request.LoginRequest;
 import com.velrolin.event.response.LoginResponse;
 import com.solvimex.mbp.common.base.BaseModel;
@@ -14,16 +14,16 @@ public class LoginModel extends BaseModel {
         callback.load();
         LoginRequest loginRequest = new LoginRequest(phone, password, LoginResponse.class);
         Logger.logRequest(loginRequest);
-        loginRequest.setListener(new n.b_2<LoginResponse>() {
+        loginRequest.setListener(new Response.Listener<LoginResponse>() {
             @Override
-            public void a(LoginResponse response) {
+            public void onResponse(LoginResponse response) {
                 callback.subscribe();
                 callback.onSuccess(response);
             }
         });
-        loginRequest.setErrorlistener(new n.a_2() {
+        loginRequest.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.subscribe();
                 callback.onError(error);
             }

@@ -3,7 +3,7 @@ package com.solvimex.mbp.login;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.LoginResponse;
 import com.velrolin.model.ApiHttp400Error;
 import com.velrolin.model.ErrorDescription;
@@ -57,11 +57,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                 onLoginSuccess(response);
             }
             @Override
-            public void onError(s error) {
-                if (error == null || error.a == null || error.a.a != 400) {
+            public void onError(VolleyError error) {
+                if (error == null || error.networkResponse == null || error.networkResponse.statusCode != 400) {
                     view.handleNetError(error);
                 } else {
-                    String responseString = new String(error.a.b);
+                    String responseString = new String(error.networkResponse.data);
                     Log.e("------------", "----------------response --------" + responseString);
                     Gson gson = new Gson();
                     Type type = new TypeToken<ApiHttp400Error>() {

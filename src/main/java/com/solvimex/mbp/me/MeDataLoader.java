@@ -1,7 +1,7 @@
 package com.solvimex.mbp.me;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.MyCouponEntity;
 import com.velrolin.entity.UserFundInfo;
 import com.velrolin.event.ApiRequest;
@@ -29,9 +29,9 @@ public class MeDataLoader extends BaseModel {
         } else {
             ApiRequest request = new ApiRequest("/statisticsAll", StatisticsAllResponse.class);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<StatisticsAllResponse>() {
+            request.setListener(new Response.Listener<StatisticsAllResponse>() {
                 @Override
-                public void a(StatisticsAllResponse response) {
+                public void onResponse(StatisticsAllResponse response) {
                     // onFinish runs before onSuccess here, unlike the other loaders, so the
                     // caller's finish handling sees the result only afterwards.
                     callback.onFinish();
@@ -62,8 +62,8 @@ public class MeDataLoader extends BaseModel {
                     }
                 }
             });
-            request.setErrorlistener(new n.a_2() {
-                public void a(s error) {
+            request.setErrorlistener(new Response.ErrorListener() {
+                public void onErrorResponse(VolleyError error) {
                     // On failure onError runs before onFinish, so finish handling comes after the
                     // error is shown.
                     error.printStackTrace();
@@ -81,9 +81,9 @@ public class MeDataLoader extends BaseModel {
             callback.onFail();
         } else {
             ApiRequest request = new ApiRequest("/user/MYSELF/userinfo",UserSurveyResultResponse.class);
-            request.setListener(new n.b_2<UserSurveyResultResponse>() {
+            request.setListener(new Response.Listener<UserSurveyResultResponse>() {
                 @Override
-                public void a(UserSurveyResultResponse response) {
+                public void onResponse(UserSurveyResultResponse response) {
                     // A null body counts as failure, not an error, and onFinish follows either
                     // way.
                     if(response != null) {
@@ -94,9 +94,9 @@ public class MeDataLoader extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     callback.onFinish();
                     error.printStackTrace();
@@ -112,9 +112,9 @@ public class MeDataLoader extends BaseModel {
             callback.onFail();
         } else {
             ApiRequest request = new ApiRequest("/reward/getReferUserCountAndReward/MYSELF", ReferUserAccountResponse.class);
-            request.setListener(new n.b_2<ReferUserAccountResponse>() {
+            request.setListener(new Response.Listener<ReferUserAccountResponse>() {
                 @Override
-                public void a(ReferUserAccountResponse response) {
+                public void onResponse(ReferUserAccountResponse response) {
                     if(response != null) {
                         callback.onSuccess(response);
                     } else {
@@ -123,9 +123,9 @@ public class MeDataLoader extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     callback.onFinish();
                     error.printStackTrace();
@@ -144,8 +144,8 @@ public class MeDataLoader extends BaseModel {
         } else {
             CouponListRequest request = new CouponListRequest(status,page,pageSize);
 
-            request.setListener(new n.b_2<CouponListResponse>() {
-                public void a(CouponListResponse response) {
+            request.setListener(new Response.Listener<CouponListResponse>() {
+                public void onResponse(CouponListResponse response) {
                     // The response is used without a null check, unlike the survey and referral
                     // loaders.
                     if(response.isSuccess()) {
@@ -156,9 +156,9 @@ public class MeDataLoader extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     callback.onFinish();
                     error.printStackTrace();
@@ -177,9 +177,9 @@ public class MeDataLoader extends BaseModel {
             callback.onStart();
             ApiRequest request = new ApiRequest("/user/MYSELF/accountStatus", AccountStatusResponse.class);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<AccountStatusResponse>() {
+            request.setListener(new Response.Listener<AccountStatusResponse>() {
                 @Override
-                public void a(AccountStatusResponse response) {
+                public void onResponse(AccountStatusResponse response) {
                     if (response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
@@ -188,9 +188,9 @@ public class MeDataLoader extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     // Unlike the other loaders, onFinish runs before onError here.
                     callback.onFinish();
                     callback.onError(error);

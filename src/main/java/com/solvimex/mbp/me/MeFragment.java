@@ -199,6 +199,10 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
 
     @Override
     public void showFundInfo(UserFundInfo userFundInfo) {
+        // Null when the statistics lacked the amount or interest parts: the figures stay as they are.
+        if (userFundInfo == null) {
+            return;
+        }
         tvTotal.setText(AmountFormatter.format(userFundInfo.totalAmount));
         tvFixPrincipal.setText(AmountFormatter.format(userFundInfo.principle));
         tvPrincipal.setText(AmountFormatter.format(userFundInfo.principle));
@@ -369,6 +373,9 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
             // An update broadcast is taken as proof of login, so later clicks on guarded items act
             // as authorized.
             if (ACTION_REFRESH_UPDATE.equals(action)) {
+                // A bound card or a login changes the account status that recharge and withdraw
+                // test, so it is reloaded with the funds.
+                presenter.refresh();
                 presenter.loadFundInfo();
                 isAuthorized = true;
             } else if (ACTION_REFRESH_EVALUATION.equals(action)) {

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.me;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.MyCouponEntity;
 import com.velrolin.entity.UserFundInfo;
 import com.velrolin.event.response.UserSurveyResultResponse;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class MePresenter  implements MeContract.Presenter {
 
-    private MeContract.View view;
+    private MeContract.View2 view;
     private MeDataLoader dataLoader;
     /**
      * Maps each request key to true once that request finished and false while it runs. Keys only
@@ -25,7 +25,7 @@ public class MePresenter  implements MeContract.Presenter {
      */
     private HashMap<String, Boolean> loadingFlags;
 
-    public MePresenter(MeContract.View view) {
+    public MePresenter(MeContract.View2 view) {
         this.view = view;
         view.setPresenter(this);
         dataLoader = new MeDataLoader();
@@ -59,7 +59,7 @@ public class MePresenter  implements MeContract.Presenter {
 
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -97,7 +97,7 @@ public class MePresenter  implements MeContract.Presenter {
 
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -129,7 +129,7 @@ public class MePresenter  implements MeContract.Presenter {
 
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -160,7 +160,7 @@ public class MePresenter  implements MeContract.Presenter {
 
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -191,7 +191,7 @@ public class MePresenter  implements MeContract.Presenter {
 
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

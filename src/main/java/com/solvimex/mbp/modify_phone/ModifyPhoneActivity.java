@@ -21,7 +21,7 @@ public class ModifyPhoneActivity extends BaseActivity {
             modifyPhoneFragment = ModifyPhoneFragment.newInstance();
         }
 
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), modifyPhoneFragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), modifyPhoneFragment, R.id.contentFrame);
 
         // the presenter registers itself with the view
         new ModifyPhonePresenterImpl(modifyPhoneFragment);

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.modify_phone;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.request.ModifyPhoneRequest;
 import com.velrolin.event.request.ModifyPhoneSmsRequest;
@@ -25,9 +25,9 @@ public class ModifyPhoneModel extends BaseModel {
             String url = "old".equals(codeType) ? "/smsCaptcha/MYSELF" : "/smsCaptcha/";
             ModifyPhoneSmsRequest request = new ModifyPhoneSmsRequest(url, phone, ApiResponse.class);
             Logger.log(request);
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse apiResponse) {
+                public void onResponse(ApiResponse apiResponse) {
                     // A null body is reported as onFailure, not onSuccess.
                     if (apiResponse != null)
                         callback.onSuccess(apiResponse);
@@ -36,9 +36,9 @@ public class ModifyPhoneModel extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     callback.onError(volleyError);
                     // onFinish runs after the error callback, so the loading dialog is dismissed
                     // in both paths.
@@ -59,9 +59,9 @@ public class ModifyPhoneModel extends BaseModel {
             callback.onStart();
             ModifyPhoneRequest request = new ModifyPhoneRequest(oldCode, newPhone, newCode, ApiResponse.class);
             Logger.log(request);
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse apiResponse) {
+                public void onResponse(ApiResponse apiResponse) {
                     if (apiResponse != null)
                         callback.onSuccess(apiResponse);
                     else
@@ -69,9 +69,9 @@ public class ModifyPhoneModel extends BaseModel {
                     callback.onFinish();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     callback.onError(volleyError);
                     volleyError.printStackTrace();
                     callback.onFinish();

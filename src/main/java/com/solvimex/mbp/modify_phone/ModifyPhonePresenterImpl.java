@@ -1,6 +1,6 @@
 package com.solvimex.mbp.modify_phone;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 
@@ -48,7 +48,7 @@ public class ModifyPhonePresenterImpl implements ModifyPhoneContract.ModifyPhone
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.handleError(error);
             }
 
@@ -80,7 +80,7 @@ public class ModifyPhonePresenterImpl implements ModifyPhoneContract.ModifyPhone
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.handleError(error);
             }
 

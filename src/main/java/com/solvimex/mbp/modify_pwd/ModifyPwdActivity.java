@@ -19,7 +19,7 @@ public class ModifyPwdActivity extends BaseActivity {
         if (modifyPwdFragment == null) {
             modifyPwdFragment = ModifyPwdFragment.newInstance();
         }
-        FragmentUtils.addFragment(getSupportFragmentManager(), modifyPwdFragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), modifyPwdFragment, R.id.contentFrame);
 
         // Create the presenter
         new ModifyPwdPresenterImpl(modifyPwdFragment);

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.modify_pwd;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.request.ModifyLoginPwdRequest;
 import com.solvimex.mbp.common.base.BaseModel;
@@ -24,9 +24,9 @@ public class ModifyPwdModel extends BaseModel {
             callback.onStart();
             ModifyLoginPwdRequest request = new ModifyLoginPwdRequest(oldPwd, newPwd, ApiResponse.class);
             Logger.log(request);
-            request.setListener(new com.a.a.n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     // A null body counts as failure. onFinish runs in either case.
                     if (response!=null){
                         callback.onSuccess(response);
@@ -37,9 +37,9 @@ public class ModifyPwdModel extends BaseModel {
                 }
             });
 
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     // onError comes before onFinish. The presenter shows the error and then hides
                     // loading.
                     callback.onError(error);

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.modify_pwd;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 
@@ -44,7 +44,7 @@ public class ModifyPwdPresenterImpl implements ModifyPwdContract.ModifyPwdPresen
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

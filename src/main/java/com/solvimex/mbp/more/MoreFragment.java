@@ -3,6 +3,7 @@ package com.solvimex.mbp.more;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,9 +21,8 @@ import com.solvimex.mbp.common.base.BaseFragment;
 import com.solvimex.mbp.common.util.CacheUtils;
 import com.solvimex.mbp.common.util.Logger;
 import com.solvimex.mbp.common.util.date.DateUtils;
-import com.solvimex.mbp.common.view.decoration.DividerItemDecoration;
 import com.solvimex.mbp.login.LoginActivity;
-import com.solvimex.mbp.push.PushHelper;
+import com.solvimex.mbp.push.PushManager;
 import com.solvimex.mbp.result.ResultActivity;
 import com.solvimex.mbp.service.ServiceActivity;
 import com.solvimex.mbp.webview.WebViewActivity;
@@ -130,7 +130,7 @@ public class MoreFragment extends BaseFragment {
                 if (loggedIn) {
                     // Logout clears the push alias, the saved login info and token, and the cache,
                     // then shows the result page and closes this one.
-                    new PushHelper(getContext()).setAlias("");
+                    new PushManager(getContext()).setAlias("");
                     MyApplication.getInstance().getAccountManager().saveLoginInfo(false, "", "", "", "", -1);
                     MyApplication.getInstance().getAccountManager().setToken("");
                     CacheUtils.clearAll();

@@ -79,9 +79,10 @@ public class AuthActivity extends BaseActivity {
     // Returns to the product detail page unless the user came here right after registering
     private void navigateNext() {
         // A user arriving from registration always goes to MainActivity, even with a product
-        // selected.
-        if (CacheUtils.hasSelectedProduct() && !RegisterActivity.class.getSimpleName().equals(sourceActivity)) {
-            startActivity(new Intent(this, ProductDetailActivity.class));
+        // selected. The detail page on the stack is brought back with its own extras.
+        if (CacheUtils.hasProductDetailActivity() && !RegisterActivity.class.getSimpleName().equals(sourceActivity)) {
+            startActivity(new Intent(this, ProductDetailActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } else {
             startActivity(new Intent(this, MainActivity.class));
         }

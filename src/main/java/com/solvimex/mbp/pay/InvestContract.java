@@ -17,21 +17,31 @@ import java.util.List;
 public interface InvestContract {
     interface InvestPresenter extends BasePresenter {
 
-        void load();
+        /**
+         * The user's total investment, which decides whether newbie products may be bought.
+         */
+        void loadCoupons();
 
-        void onPayCompleted();
-        void submitPayment(String password);
-
-        void selectCoupon(int position, int type);
+        void loadFundStatics();
 
         /**
-         * The amount is passed as raw text.
+         * The coupons usable for this amount and term.
          */
-        void changeAmount(String amount);
+        void loadEarnings(int amount, int days);
 
-        void loadBalance();
-
+        /**
+         * The default bank card.
+         */
         void loadBankCards();
+
+        /**
+         * The single-payment limits of the banks.
+         */
+        void loadSingleQuota();
+
+        void loadLoan(String loanId);
+
+        void loadDebtDetail(String creditAssignId);
     }
 
     interface InvestView extends BaseView {

@@ -118,7 +118,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_pay;
     }
 
@@ -127,7 +127,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
         super.onViewCreated(rootView, savedInstanceState);
         // The presenter constructor is expected to call back setPresenter, so this must run before
         // loadData() uses presenter.
-        new InvestPresenterImpl(this);
+        new PayDataPresenter(this);
         // Arguments must be read before initInputViews(), which branches on isDebt to choose
         // layout and agreement text.
         readArguments();
@@ -371,10 +371,9 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
                     PayActivity.startDebtPay(getContext(), creditAmount, checkBoxUseRemain.isChecked(), loanId,earnAmount,title);
                 } else {
                     if (checkInvestAmount()){
-                        // If a usable coupon exists and selectedPlacementId is non-empty, the user
-                        // is asked first whether to use a coupon. Otherwise payment starts
-                        // directly.
-                        if (hasUsableCoupon && StringUtils.isNotEmpty(selectedPlacementId)){
+                        // If a usable coupon exists and none is chosen, the user is asked first
+                        // whether to use a coupon. Otherwise payment starts directly.
+                        if (hasUsableCoupon && StringUtils.isEmpty(selectedPlacementId)){
                             showPromptDialog();
                         } else {
                             PayActivity.startPayWithPlacement(getContext(), selectedPlacementId, Double.parseDouble(editTextMoney.getText().toString()), loanId, false, checkBoxUseRemain.isChecked(), isCycleProduct,earnAmount,title);
@@ -441,7 +440,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
     }
 
     @Override
-    public void onFundStaticsLoaded(FundStatics fundStatics) {
+    public void showFundStatics(FundStatics fundStatics) {
         // Network callbacks can arrive after the fragment is detached. Touching views or resources
         // then would fail, so they are ignored.
         if(!isAdded()){
@@ -452,23 +451,23 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
     }
 
     @Override
-    public void onBankCardLoaded(String bankCode,String maskingCardNo) {
+    public void showAmounts(String bankCode,String maskingCardNo) {
         if(!isAdded()){
             return;
         }
         this.bankCode=bankCode;
-        // The quota is requested only once bankCode is known, because onBankCardsLoaded matches
+        // The quota is requested only once bankCode is known, because showBankCards matches
         // cards by bankCode.
         presenter.loadSingleQuota();
         mTvBankCard.setText(String.format(getString(R.string.product_invest_bank_value), BankInfoUtil.getBankName(bankCode), maskingCardNo));
     }
 @Override
-    public void setNewbieLimit(double newbieLimit){
+    public void showBalance(double newbieLimit){
         this.newbieLimit = (int) newbieLimit;
 
     }
     @Override
-    public void onCouponsLoaded(List<ChooseCouponListResponse.Coupon> coupons) {
+    public void showCoupons(List<ChooseCouponListResponse.Coupon> coupons) {
         if (!isAdded()){
             return;
         }
@@ -535,11 +534,11 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
         couponDialog.setCancelable(true);
         couponDialog.setCanceledOnTouchOutside(true);
         int size = showCoupons.size();
-        if (StringUtils.isNotEmpty(selectedCouponName)) {
+        if (StringUtils.isEmpty(selectedCouponName)) {
             layoutCoupon.setEnabled(true);
             mTvCoupon.setText(String.format(getString(R.string.product_invest_available_coupon), size));
         }
-        if (StringUtils.isNotEmpty(matchedCouponId)) {
+        if (StringUtils.isEmpty(matchedCouponId)) {
             selectedPlacementId = ""; }
         if (showCoupons == null || showCoupons.size() == 0) {
             layoutCoupon.setEnabled(false);
@@ -548,7 +547,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
     }
 
     @Override
-    public void onLoanLoaded(Loan loan) {
+    public void showLoan(Loan loan) {
         if (!isAdded()){
             return;
         }
@@ -570,7 +569,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
         // Pre-fills the minimum amount. The watcher then recalculates earnings and coupons, so
         // maxAmount must already be set.
         editTextMoney.setText(Integer.toString(minAmount));
-        int months = loan.getDuration().getTotalMonths();
+        int days = loan.getDuration().getTotalDays();
 
         //新手项目不能使用优惠卷
         productKey = loan.getLoanRequest().getProductKey();
@@ -580,14 +579,14 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
             layoutCoupon.setEnabled(false);
             mTvCoupon.setText(getString(R.string.product_invest_no_coupon));
         }else{
-            presenter.loadEarnings(minAmount, months);
+            presenter.loadEarnings(minAmount, days);
         }
 
 
     }
 
     @Override
-    public void onDebtLoaded(LoanDebtDetail loanDebtDetail) {
+    public void showLoanDebt(LoanDebtDetail loanDebtDetail) {
         if (!isAdded()){
             return;
         }
@@ -674,7 +673,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
     }
 
     @Override
-    public void onBankCardsLoaded(List<BankCardEntity> bankcards) {
+    public void showBankCards(List<BankCardEntity> bankcards) {
         // -1 (no limit) stays when no card matches bankCode. bankCode must already be set, or
         // equals() throws.
         int limit = -1;

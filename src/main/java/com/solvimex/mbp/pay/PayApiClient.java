@@ -1,7 +1,7 @@
 package com.solvimex.mbp.pay;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.request.CreditassignTenderRequest;
@@ -41,18 +41,18 @@ public class PayApiClient extends BaseModel {
 
         request.addParams(params);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<Boolean>() {
+        request.setListener(new Response.Listener<Boolean>() {
             @Override
-            public void a(final Boolean response) {
+            public void onResponse(final Boolean response) {
                 // subscribe runs before onSuccess, so loading is hidden before the verification
                 // result is delivered.
                 callback.subscribe();
                 callback.onSuccess(response);
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 // Errors here are not printed. They reach onError only, then subscribe.
                 callback.onError(volleyError);
                 callback.subscribe();
@@ -90,18 +90,18 @@ public class PayApiClient extends BaseModel {
         InvestTenderRequest request = new InvestTenderRequest(loanId, amount,
                 hasCost, paymentPassword, submitCode, autoBid, debtId, autoSubmit);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(final ApiResponse response) {
+            public void onResponse(final ApiResponse response) {
                 // onSuccess runs before subscribe, so the result is shown while loading is still
                 // visible.
                 callback.onSuccess(response);
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.subscribe();
             }
@@ -129,16 +129,16 @@ public class PayApiClient extends BaseModel {
         CreditassignTenderRequest request = new CreditassignTenderRequest(password, creditAssignId,
                 useBalance, smsCaptcha);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 callback.onSuccess(response);
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.subscribe();
             }

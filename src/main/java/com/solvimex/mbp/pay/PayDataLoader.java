@@ -1,7 +1,7 @@
 package com.solvimex.mbp.pay;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.BankCardEntity;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.request.BankConstraintsRequest;
@@ -45,9 +45,9 @@ public class PayDataLoader extends BaseModel {
 
         final UserFundRequest request = new UserFundRequest();
         Logger.logRequest(request);
-        request.setListener(new n.b_2<UserFund>() {
+        request.setListener(new Response.Listener<UserFund>() {
             @Override
-            public void a(final UserFund response) {
+            public void onResponse(final UserFund response) {
                 if (response != null) {
                     callback.onSuccess(response.getTotalInvest());
                 } else {
@@ -57,9 +57,9 @@ public class PayDataLoader extends BaseModel {
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 volleyError.printStackTrace();
                 callback.onError(volleyError);
                 callback.subscribe();
@@ -77,9 +77,9 @@ public class PayDataLoader extends BaseModel {
         final ApiRequest<FundStatics> request = new ApiRequest<>(
                 "/user/MYSELF/statistics", FundStatics.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<FundStatics>() {
+        request.setListener(new Response.Listener<FundStatics>() {
             @Override
-            public void a(FundStatics response) {
+            public void onResponse(FundStatics response) {
                 // Here subscribe runs before onSuccess, unlike loadTotalInvest. Both branches pass
                 // the response through, so a null response arrives as null.
                 callback.subscribe();
@@ -89,9 +89,9 @@ public class PayDataLoader extends BaseModel {
                     callback.onSuccess(null);
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 callback.onError(volleyError);
                 callback.subscribe();
@@ -108,9 +108,9 @@ public class PayDataLoader extends BaseModel {
         callback.load();
         final CouponListRequest request = new CouponListRequest(page,pageSize);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<ChooseCouponListResponse>() {
+        request.setListener(new Response.Listener<ChooseCouponListResponse>() {
             @Override
-            public void a(final ChooseCouponListResponse response) {
+            public void onResponse(final ChooseCouponListResponse response) {
                 // A response that is not successful ends with unsubscribe and then subscribe, and
                 // never reaches onSuccess.
                 if (response.isSuccess()) {
@@ -121,9 +121,9 @@ public class PayDataLoader extends BaseModel {
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.subscribe();
                 volleyError.printStackTrace();
@@ -141,9 +141,9 @@ public class PayDataLoader extends BaseModel {
         // The body is requested as a raw String and parsed into a list below.
         final FundAccountRequest request = new FundAccountRequest("MYSELF", String.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<String>() {
+        request.setListener(new Response.Listener<String>() {
             @Override
-            public void a(final String response) {
+            public void onResponse(final String response) {
                 // TypeToken keeps the generic element type, so Gson builds FundAccount objects
                 // rather than maps.
                 Type listType = new TypeToken<ArrayList<FundAccount>>() {
@@ -170,9 +170,9 @@ public class PayDataLoader extends BaseModel {
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 // In this error path subscribe runs before onError.
                 callback.subscribe();
                 callback.onError(volleyError);
@@ -190,16 +190,16 @@ public class PayDataLoader extends BaseModel {
         final SingleLoanRequest request = new SingleLoanRequest(
                 "/loan/%1$s", loanId, Loan.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<Loan>() {
+        request.setListener(new Response.Listener<Loan>() {
             @Override
-            public void a(final Loan response) {
+            public void onResponse(final Loan response) {
                 callback.onSuccess(response);
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.subscribe();
                 volleyError.printStackTrace();
@@ -215,16 +215,16 @@ public class PayDataLoader extends BaseModel {
         final SingleLoanRequest request = new SingleLoanRequest(
                 "/creditassign/creditAssignDetail/%1$s", creditAssignId, LoanDebtDetail.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<LoanDebtDetail>() {
+        request.setListener(new Response.Listener<LoanDebtDetail>() {
             @Override
-            public void a(final LoanDebtDetail response) {
+            public void onResponse(final LoanDebtDetail response) {
                 callback.onSuccess(response);
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 callback.onError(volleyError);
                 callback.subscribe();
                 volleyError.printStackTrace();
@@ -241,9 +241,9 @@ public class PayDataLoader extends BaseModel {
         callback.load();
         BankConstraintsRequest request = new BankConstraintsRequest(BankConstraintsResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<BankConstraintsResponse>() {
+        request.setListener(new Response.Listener<BankConstraintsResponse>() {
             @Override
-            public void a(final BankConstraintsResponse response) {
+            public void onResponse(final BankConstraintsResponse response) {
                 // A null response gives unsubscribe. A non-null one passes getData() to onSuccess.
                 if (response != null) {
                     callback.onSuccess(response.getData());
@@ -253,9 +253,9 @@ public class PayDataLoader extends BaseModel {
                 callback.subscribe();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(final s volleyError) {
+            public void onErrorResponse(final VolleyError volleyError) {
                 callback.subscribe();
                 callback.onError(volleyError);
                 volleyError.printStackTrace();

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.pay;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.BankCardEntity;
 import com.velrolin.event.response.ChooseCouponListResponse;
 import com.velrolin.model.FundAccount;
@@ -48,7 +48,7 @@ public class PayDataPresenter implements InvestPresenter{
     }
 
     @Override
-    public void loadInvestData() {
+    public void loadCoupons() {
         dataLoader.loadTotalInvest(new ResultCallback<Double>() {
             @Override
             public void load() {
@@ -66,7 +66,7 @@ public class PayDataPresenter implements InvestPresenter{
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
 
                 view.handleNetError(volleyError);
             }
@@ -83,16 +83,16 @@ public class PayDataPresenter implements InvestPresenter{
      * 加载资金统计信息
      */
     @Override
-    public void loadUserInfo() {
+    public void loadFundStatics() {
         dataLoader.loadFundStatics(new ResultCallback<FundStatics>() {
             @Override
             public void load() {
-                onRequestStarted("loadUserInfo");
+                onRequestStarted("loadFundStatics");
             }
 
             @Override
             public void subscribe() {
-                onRequestFinished("loadUserInfo");
+                onRequestFinished("loadFundStatics");
             }
 
             @Override
@@ -101,10 +101,10 @@ public class PayDataPresenter implements InvestPresenter{
             }
 
             @Override
-            public void onError(s error) {
-                // When error.a.a equals 401, only a log line is written. Any other error,
+            public void onError(VolleyError error) {
+                // When the status code is 401, only a log line is written. Any other error,
                 // including a null one, shows a toast with null.
-                if (error != null && error.a.a == 401) {
+                if (error != null && error.networkResponse.statusCode == 401) {
                     Logger.e("error", "401");
                 } else {
                     view.showToast(null);
@@ -119,9 +119,9 @@ public class PayDataPresenter implements InvestPresenter{
     }
 
     @Override
-    public void onPageChanged(int position, int offset) {
-        // position is sent as page and offset as pageSize.
-        dataLoader.loadCoupons(position, offset, new ResultCallback<List<ChooseCouponListResponse.Coupon>>() {
+    public void loadEarnings(int amount, int days) {
+        // The loader's page and pageSize go out as the request's amount and days.
+        dataLoader.loadCoupons(amount, days, new ResultCallback<List<ChooseCouponListResponse.Coupon>>() {
             @Override
             public void load() {
                 onRequestStarted("loadCoupon");
@@ -138,7 +138,7 @@ public class PayDataPresenter implements InvestPresenter{
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.handleNetError(volleyError);
             }
 
@@ -150,7 +150,7 @@ public class PayDataPresenter implements InvestPresenter{
     }
 
     @Override
-    public void loadBankCardInfo() {
+    public void loadBankCards() {
         dataLoader.loadDefaultBankAccount(new ResultCallback<FundAccount>() {
             @Override
             public void load() {
@@ -176,7 +176,7 @@ public class PayDataPresenter implements InvestPresenter{
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                view.handleNetError(volleyError);
             }
 
@@ -188,7 +188,7 @@ public class PayDataPresenter implements InvestPresenter{
     }
 
     @Override
-    public void loadLoanInfo(final String loanId) {
+    public void loadLoan(final String loanId) {
         // loadLoan never triggers load(), so "loadLoan" is first written as true when it finishes
         // and never keeps loading visible.
         dataLoader.loadLoan(loanId, new ResultCallback<Loan>() {
@@ -208,7 +208,7 @@ public class PayDataPresenter implements InvestPresenter{
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.showToast("volley error");
             }
 
@@ -220,7 +220,7 @@ public class PayDataPresenter implements InvestPresenter{
     }
 
     @Override
-    public void showError(String creditAssignId) {
+    public void loadDebtDetail(String creditAssignId) {
         dataLoader.loadCreditAssignDetail(creditAssignId, new ResultCallback<LoanDebtDetail>() {
             @Override
             public void load() {
@@ -239,7 +239,7 @@ public class PayDataPresenter implements InvestPresenter{
 
             // Errors show nothing here. subscribe still marks the request as finished.
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
 
             }
 
@@ -251,7 +251,7 @@ public class PayDataPresenter implements InvestPresenter{
     }
 
     @Override
-    public void onPayCompleted() {
+    public void loadSingleQuota() {
         dataLoader.loadBankCards(new ResultCallback<List<BankCardEntity>>() {
             @Override
             public void load() {
@@ -269,7 +269,7 @@ public class PayDataPresenter implements InvestPresenter{
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.handleNetError(volleyError);
             }
 
@@ -294,7 +294,7 @@ public class PayDataPresenter implements InvestPresenter{
      */
     public void onRequestFinished(String from) {
         // hideLoading runs only when every recorded request is true. Example: starting
-        // loadUserInfo and loadCoupon gives {false, false}. When loadUserInfo ends the map is
+        // loadFundStatics and loadCoupon gives {false, false}. When loadFundStatics ends the map is
         // {true, false} and loading stays. When loadCoupon ends, loading is hidden.
         loadingFlags.put(from, true);
 

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.pay;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 import com.solvimex.mbp.common.util.Logger;
@@ -52,7 +52,7 @@ public class PayPresenterImpl implements PayPresenter {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.handleNetError(volleyError);
                 // onRequestComplete is called only after an error. Success paths end with the show
                 // methods.
@@ -103,7 +103,7 @@ public class PayPresenterImpl implements PayPresenter {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.handleNetError(volleyError);
                 view.onRequestComplete();
             }
@@ -144,7 +144,7 @@ public class PayPresenterImpl implements PayPresenter {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.handleNetError(volleyError);
                 view.onRequestComplete();
             }

@@ -82,7 +82,7 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
         setContentView(R.layout.activity_pdf);
         ButterKnife.bind(this);
 
-        // The first load starts here, whatever the permission result.
+        // Loads at once when storage may be written, else once the permission is granted.
         requestWritePermission();
     }
 
@@ -236,11 +236,9 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_STORAGE);
+        } else {
+            loadPdf();
         }
-
-        // This runs even while the permission request is pending, so a grant later causes a second
-        // load in the result callback.
-        loadPdf();
     }
 
     @Override
@@ -249,9 +247,8 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
 
         // 回调权限请求结果
         if (requestCode == REQUEST_WRITE_STORAGE) {
-            // If the request was cancelled, grantResults can be empty, and reading index 0 would
-            // throw.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A cancelled request has empty grantResults and counts as a refusal.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 已获得写入外置存储的权限，继续申请读取权限
                 requestReadPermission();
                 loadPdf();
@@ -265,7 +262,7 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
         }
 
         if (requestCode == REQUEST_READ_STORAGE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 已获得读取外置存储的权限
                 Logger.e("----------------------------", "-----------requestStorageReadPermission-----------------");
 

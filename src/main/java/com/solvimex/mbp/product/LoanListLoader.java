@@ -1,7 +1,7 @@
 package com.solvimex.mbp.product;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.request.ProductListRequest;
 import com.velrolin.event.response.LoanDebtPageResponse;
 import com.velrolin.event.response.LoanInvestPageResponse;
@@ -35,10 +35,10 @@ public class LoanListLoader extends BaseModel
         Logger.logRequest(request);
         // Both outcomes start with subscribe(). Only a non-null response reaches onSuccess, and
         // its results may still be null. A null response ends in unsubscribe() instead.
-        request.setListener(new n.b_2<LoanInvestPageResponse>()
+        request.setListener(new Response.Listener<LoanInvestPageResponse>()
         {
             @Override
-            public void a(LoanInvestPageResponse response)
+            public void onResponse(LoanInvestPageResponse response)
             {
                 callback.subscribe();
                 if (response != null)
@@ -54,10 +54,10 @@ public class LoanListLoader extends BaseModel
         // The callback's onError is never called. A request error is reported as subscribe() then
         // unsubscribe(), the same pair a null response gives, so callers cannot tell the two
         // apart.
-        request.setErrorlistener(new n.a_2()
+        request.setErrorlistener(new Response.ErrorListener()
         {
             @Override
-            public void a(s error)
+            public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
                 callback.subscribe();
@@ -83,10 +83,10 @@ public class LoanListLoader extends BaseModel
         // This builds the same request as loadLoans: page, id string and LoanInvestPageResponse.
         ProductListRequest request = new ProductListRequest(page, projectid, LoanInvestPageResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<LoanInvestPageResponse>()
+        request.setListener(new Response.Listener<LoanInvestPageResponse>()
         {
             @Override
-            public void a(LoanInvestPageResponse response)
+            public void onResponse(LoanInvestPageResponse response)
             {
                 callback.subscribe();
                 if (response != null)
@@ -99,10 +99,10 @@ public class LoanListLoader extends BaseModel
                 }
             }
         });
-        request.setErrorlistener(new n.a_2()
+        request.setErrorlistener(new Response.ErrorListener()
         {
             @Override
-            public void a(s error)
+            public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
                 callback.subscribe();
@@ -126,10 +126,10 @@ public class LoanListLoader extends BaseModel
         // gets List<LoanDebt>.
         ProductListRequest request = new ProductListRequest(page, LoanDebtPageResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<LoanDebtPageResponse>()
+        request.setListener(new Response.Listener<LoanDebtPageResponse>()
         {
             @Override
-            public void a(LoanDebtPageResponse response)
+            public void onResponse(LoanDebtPageResponse response)
             {
                 callback.subscribe();
                 if (response != null)
@@ -142,10 +142,10 @@ public class LoanListLoader extends BaseModel
                 }
             }
         });
-        request.setErrorlistener(new n.a_2()
+        request.setErrorlistener(new Response.ErrorListener()
         {
             @Override
-            public void a(s error)
+            public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
                 callback.subscribe();
@@ -169,10 +169,10 @@ public class LoanListLoader extends BaseModel
         // The extra true argument is the only difference from the request built in loadLoans.
         ProductListRequest request = new ProductListRequest(page, projectid, true, LoanInvestPageResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<LoanInvestPageResponse>()
+        request.setListener(new Response.Listener<LoanInvestPageResponse>()
         {
             @Override
-            public void a(LoanInvestPageResponse response)
+            public void onResponse(LoanInvestPageResponse response)
             {
                 callback.subscribe();
                 if (response != null)
@@ -185,10 +185,10 @@ public class LoanListLoader extends BaseModel
                 }
             }
         });
-        request.setErrorlistener(new n.a_2()
+        request.setErrorlistener(new Response.ErrorListener()
         {
             @Override
-            public void a(s error)
+            public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
                 callback.subscribe();

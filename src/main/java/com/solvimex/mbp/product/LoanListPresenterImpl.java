@@ -1,6 +1,6 @@
 package com.solvimex.mbp.product;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.model.Loan;
 import com.velrolin.model.LoanDebt;
 import com.solvimex.mbp.common.base.ResultCallback;
@@ -106,7 +106,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             // LoanListLoader never calls onError; failures arrive through subscribe() followed by
             // unsubscribe().
             @Override
-            public void onError(s error)
+            public void onError(VolleyError error)
             {
 
             }
@@ -166,7 +166,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             }
 
             @Override
-            public void onError(s error)
+            public void onError(VolleyError error)
             {
 
             }
@@ -227,7 +227,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             }
 
             @Override
-            public void onError(s error)
+            public void onError(VolleyError error)
             {
 
             }
@@ -289,7 +289,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             }
 
             @Override
-            public void onError(s error)
+            public void onError(VolleyError error)
             {
 
             }

@@ -30,20 +30,45 @@ public interface ProductDetailContract {
     }
 
     /**
-     * Loading-side counterpart passed in through setView, with loading, empty and hint states.
+     * Display side, implemented by ProductDetailFragment: receives the loan or debt detail, the
+     * invest records, the survey result, the account flags and the user's total investment.
      */
-    public interface ProductDetailView extends BasePresenter {
+    public interface ProductDetailView extends BaseView {
 
-        void showTitle(String products);
+        void setPresenter(Presenter presenter);
 
-        void showInvestText(String s);
+        void showLoanDetail(InvestDetail investDetail);
 
-        void showLoading();
+        void showDebtDetail(LoanDebtDetail loanDebtDetail);
 
-        void hideLoading();
+        void showInvestRecords(List<ProductDetailRecordInfo> records);
 
-        void showEmpty();
+        void setRiskEvaluated(boolean riskEvaluated);
 
-        void showHint(String hint);
+        void setUserFlags(Integer flags);
+
+        void setNewbieLimit(double limit);
+
+        void showErrorMessage(String message);
+    }
+
+    /**
+     * Loading side, implemented by ProductPresenter and called by the fragment.
+     */
+    public interface Presenter extends BasePresenter {
+
+        void loadAccountStatus();
+
+        void loadDebtDetail(String debtId);
+
+        void loadInvestDetail(String loanId);
+
+        void loadSurveyResult();
+
+        void loadInvestRecords(String loanId);
+
+        void loadTotalInvest();
+
+        void onDestroy();
     }
 }

@@ -81,7 +81,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
 
 
     //下拉列表适配器
-    private ProductAdapter adapter;
+    private ProductDetailAdapter adapter;
 
     //头部信息
     private TextView annualizedReturnsTv;
@@ -272,12 +272,11 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
 
             //总数和步长投资额小于万使用原始数据，否则使用 万 单位
             String str = (totalMinInvest >= 10000)
-                    ? String.format(getString(R.string.font_ten_thousand), AmountFormatter.formatAmount(totalMinInvest / 10000))
+                    ? String.format(getString(R.string.font_ten_thousand), AmountFormatter.formatAmount((float) totalMinInvest / 10000))
                     : strTotalMinInvest;
 
-            // Same truncation for the step amount, e.g. 15000 shows as 1 ten-thousand.
             String str1= (stepInvest >= 10000)
-                    ? String.format(getString(R.string.font_ten_thousand), AmountFormatter.formatAmount(stepInvest / 10000))
+                    ? String.format(getString(R.string.font_ten_thousand), AmountFormatter.formatAmount((float) stepInvest / 10000))
                     : strStepInvest;
 
 
@@ -319,7 +318,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
             childGroups.add(children3);
 
 
-            adapter = new ProductAdapter(getActivity(), groups, childGroups);
+            adapter = new ProductDetailAdapter(getActivity(), groups, childGroups);
             mExpandListView.setAdapter(adapter);
 
 
@@ -459,7 +458,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
 
                 // Debt items add only three groups and three children, so no record group is
                 // shown.
-                adapter = new ProductAdapter(getActivity(), groups, childGroups);
+                adapter = new ProductDetailAdapter(getActivity(), groups, childGroups);
                 mExpandListView.setAdapter(adapter);
 
             }
@@ -776,6 +775,14 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
     @Override
     public void setUserFlags(Integer integer) {
         MyApplication.getInstance().getUserInfo().setFlags(integer);
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        // Called with null when the user is logged out; the invest button leads to the login then.
+        if (message != null) {
+            showToast(message);
+        }
     }
 
     @Override

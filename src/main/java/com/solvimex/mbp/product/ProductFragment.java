@@ -97,11 +97,15 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         creditFragment.setArguments(creditBundle);
 
         fragmentList.add(fixedFragment);
+        fragmentList.add(highFragment);
+        fragmentList.add(ultimateFragment);
+        fragmentList.add(creditFragment);
 
         mViewPager.setOffscreenPageLimit(1);
         FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(),
                 fragmentList);
         mViewPager.setAdapter(pagerAdapter);
+        mViewPager.addOnPageChangeListener(this);
 
         // This must run after setAdapter so setCurrentItem has pages to select. Clicking the
         // financial tab also sets lastTab, which the dialog cancel button and onResume fall back

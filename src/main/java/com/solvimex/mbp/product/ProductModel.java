@@ -1,7 +1,7 @@
 package com.solvimex.mbp.product;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.request.ProductDetailRecordRequest;
 import com.velrolin.event.request.SingleLoanRequest;
@@ -17,8 +17,7 @@ import com.solvimex.mbp.common.util.Logger;
 
 /**
  * Data layer for the product screens: each loader queues one request and reports through the given
- * callback, keeping in mind that the listener methods named a receive the parsed body or the
- * error.
+ * callback; the request's listeners receive the parsed body or the error.
  */
 public class ProductModel extends BaseModel {
 
@@ -38,9 +37,9 @@ public class ProductModel extends BaseModel {
             Logger.logRequest(userFundRequest);
             // A null body is still reported as success with a null value, so onSuccess receivers
             // must accept null.
-            userFundRequest.setListener(new n.b_2<UserFund>() {
+            userFundRequest.setListener(new Response.Listener<UserFund>() {
                 @Override
-                public void a(UserFund fundResponse) {
+                public void onResponse(UserFund fundResponse) {
                     if (fundResponse != null)
                         callback.onSuccess(fundResponse.getTotalInvest());
                     else
@@ -51,9 +50,9 @@ public class ProductModel extends BaseModel {
                 }
             });
 
-            userFundRequest.setErrorlistener(new n.a_2() {
+            userFundRequest.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     callback.onError(error);
                     callback.onFinish();
@@ -76,15 +75,15 @@ public class ProductModel extends BaseModel {
         Logger.logRequest(singleLoanRequest);
         // This loader never calls onStart or onFinish, unlike loadTotalInvest, so any loading
         // state shown by the caller stays until cleared elsewhere.
-        singleLoanRequest.setListener(new n.b_2<InvestDetail>() {
+        singleLoanRequest.setListener(new Response.Listener<InvestDetail>() {
             @Override
-            public void a(InvestDetail investDetailResponse) {
+            public void onResponse(InvestDetail investDetailResponse) {
                 callback.onSuccess(investDetailResponse);
             }
         });
-        singleLoanRequest.setErrorlistener(new n.a_2() {
+        singleLoanRequest.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
                 error.printStackTrace();
             }
@@ -104,15 +103,15 @@ public class ProductModel extends BaseModel {
         // with LoanDebtDetail as the target class.
         SingleLoanRequest singleLoanRequest = new SingleLoanRequest("/creditassign/creditAssignDetail/%1$s", debtId, LoanDebtDetail.class);
         Logger.logRequest(singleLoanRequest);
-        singleLoanRequest.setListener(new n.b_2<LoanDebtDetail>() {
+        singleLoanRequest.setListener(new Response.Listener<LoanDebtDetail>() {
             @Override
-            public void a(LoanDebtDetail loanDebtDetailResponse) {
+            public void onResponse(LoanDebtDetail loanDebtDetailResponse) {
                 callback.onSuccess(loanDebtDetailResponse);
             }
         });
-        singleLoanRequest.setErrorlistener(new n.a_2() {
+        singleLoanRequest.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
                 error.printStackTrace();
             }
@@ -129,15 +128,15 @@ public class ProductModel extends BaseModel {
         // The body is delivered as a raw String; the caller parses it into a list.
         ProductDetailRecordRequest productDetailRecordRequest = new ProductDetailRecordRequest("/loan/%1$s/invests", loanId, String.class);
         Logger.logRequest(productDetailRecordRequest);
-        productDetailRecordRequest.setListener(new n.b_2<String>() {
+        productDetailRecordRequest.setListener(new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 callback.onSuccess(response);
             }
         });
-        productDetailRecordRequest.setErrorlistener(new n.a_2() {
+        productDetailRecordRequest.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onError(error);
                 error.printStackTrace();
             }
@@ -151,9 +150,9 @@ public class ProductModel extends BaseModel {
         } else {
             // This request is not passed to Logger.logRequest, unlike the others.
             ApiRequest apiRequest = new ApiRequest("/user/MYSELF/userinfo", UserSurveyResultResponse.class);
-            apiRequest.setListener(new n.b_2<UserSurveyResultResponse>() {
+            apiRequest.setListener(new Response.Listener<UserSurveyResultResponse>() {
                 @Override
-                public void a(UserSurveyResultResponse userSurveyResultResponse) {
+                public void onResponse(UserSurveyResultResponse userSurveyResultResponse) {
                     if (userSurveyResultResponse != null) {
                         callback.onSuccess(userSurveyResultResponse);
                     } else {
@@ -163,9 +162,9 @@ public class ProductModel extends BaseModel {
                     }
                 }
             });
-            apiRequest.setErrorlistener(new n.a_2() {
+            apiRequest.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     error.printStackTrace();
                 }
@@ -180,9 +179,9 @@ public class ProductModel extends BaseModel {
         } else {
             ApiRequest request = new ApiRequest("/user/MYSELF/accountStatus", AccountStatusResponse.class);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<AccountStatusResponse>() {
+            request.setListener(new Response.Listener<AccountStatusResponse>() {
                 @Override
-                public void a(AccountStatusResponse accountStatusReponse) {
+                public void onResponse(AccountStatusResponse accountStatusReponse) {
                     // The body is dereferenced without a null check; only isSuccess() decides
                     // between data and onNotLogin.
                     if (accountStatusReponse.isSuccess()) {
@@ -191,9 +190,9 @@ public class ProductModel extends BaseModel {
                         callback.onNotLogin();
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     error.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package com.solvimex.mbp.product;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.UserSurveyResultResponse;
 import com.velrolin.model.InvestDetail;
 import com.velrolin.model.LoanDebtDetail;
@@ -18,15 +18,15 @@ import java.util.List;
  * Connects ProductModel results to the view; every callback reaches view, so the view must stay
  * valid while requests are in flight.
  */
-public class ProductPresenter implements ProductContract.Presenter {
+public class ProductPresenter implements ProductDetailContract.Presenter {
     private ProductModel model;
-    public ProductContract.View view;
+    public ProductDetailContract.ProductDetailView view;
 
     /**
      * Registering with the view and building the model happen before the survey request, since its
      * callbacks use both view and model.
      */
-    public ProductPresenter(ProductContract.View productView) {
+    public ProductPresenter(ProductDetailContract.ProductDetailView productView) {
         view = productView;
         productView.setPresenter(this);
         model = new ProductModel();
@@ -57,11 +57,11 @@ public class ProductPresenter implements ProductContract.Presenter {
             public void onSuccess(Double result) {
                 // Unboxing throws if the model passes null, which it does when the fund body is
                 // null.
-                view.setTotalInvest(result.doubleValue());
+                view.setNewbieLimit(result.doubleValue());
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -88,13 +88,13 @@ public class ProductPresenter implements ProductContract.Presenter {
 
             @Override
             public void onSuccess(InvestDetail result) {
-                view.showInvestDetail(result);
+                view.showLoanDetail(result);
             }
 
             // Errors are dropped here: no message is shown, and since the model never calls
             // onFinish, the loading state is not cleared by this request.
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -124,7 +124,7 @@ public class ProductPresenter implements ProductContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -162,7 +162,7 @@ public class ProductPresenter implements ProductContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -191,14 +191,14 @@ public class ProductPresenter implements ProductContract.Presenter {
                 // The survey counts as done only when both score and filling are present; either
                 // one null gives false.
                 if (result.getSurveyScore() != null && result.getSurveyFilling() != null) {
-                    view.setSurveyResult(true);
+                    view.setRiskEvaluated(true);
                 } else
-                    view.setSurveyResult(false);
+                    view.setRiskEvaluated(false);
 
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -224,11 +224,11 @@ public class ProductPresenter implements ProductContract.Presenter {
 
             @Override
             public void onSuccess(Integer result) {
-                view.setAccountStatus(result);
+                view.setUserFlags(result);
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

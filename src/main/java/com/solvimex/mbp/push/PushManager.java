@@ -198,6 +198,14 @@ public class PushManager
     }
 
     /**
+     * Clears the alias: an empty alias unbinds the device.
+     */
+    public void clearAlias()
+    {
+        setAlias("");
+    }
+
+    /**
      * On start.
      */
     public void onStart()

@@ -36,7 +36,7 @@ public class LargeRechargeActivity extends BaseActivity {
             largeRechargeFragment =
                     LargeRechargeFragment.newInstance(getIntent().getExtras());
         }
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
+        FragmentUtils.showFragment(getSupportFragmentManager(),
                 largeRechargeFragment, R.id.contentFrame);
         //init presenter
         new LargeRechargePresenter(largeRechargeFragment);

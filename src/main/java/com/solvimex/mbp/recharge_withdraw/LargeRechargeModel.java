@@ -1,7 +1,7 @@
 package com.solvimex.mbp.recharge_withdraw;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.request.LargeRechargeRequest;
 import com.velrolin.event.response.LargeRechargeResponse;
 import com.solvimex.mbp.common.base.BaseModel;
@@ -24,9 +24,9 @@ public class LargeRechargeModel extends BaseModel {
         LargeRechargeRequest request = new LargeRechargeRequest(UserManager.getUserId(), getCommonParams(), splitCount, tradeMoney,
                 userTokenId, password, payId);
         Logger.logObject(request);
-        request.setListener(new n.b<LargeRechargeResponse>() {
+        request.setListener(new Response.Listener<LargeRechargeResponse>() {
             @Override
-            public void a(LargeRechargeResponse response) {
+            public void onResponse(LargeRechargeResponse response) {
                 // A null response counts as a failure; onFinish always follows either branch.
                 if (response != null) {
                     callback.onSuccess(response);
@@ -37,9 +37,9 @@ public class LargeRechargeModel extends BaseModel {
             }
         });
 
-        request.setErrorlistener(new n.a() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 // On error, onFinish runs before onError, the opposite order from the success
                 // path.
                 callback.onFinish();

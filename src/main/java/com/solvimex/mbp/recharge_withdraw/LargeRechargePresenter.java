@@ -1,6 +1,6 @@
 package com.solvimex.mbp.recharge_withdraw;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.LargeRechargeResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 
@@ -51,7 +51,7 @@ public class LargeRechargePresenter implements LargeRechargeContract.Presenter {
         }
 
         @Override
-        public void onError(s error) {
+        public void onError(VolleyError error) {
             view.showError(error);
         }
 

@@ -29,7 +29,7 @@ public class PosRechargeActivity extends BaseActivity {
             largeRechargeFragment =
                     PosRechargeFragment.newInstance(getIntent().getExtras());
         }
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
+        FragmentUtils.showFragment(getSupportFragmentManager(),
                 largeRechargeFragment, R.id.contentFrame);
         //init presenter
         new PosRechargePresenter(largeRechargeFragment);

@@ -102,7 +102,7 @@ public class PosRechargeFragment extends BaseFragment implements
             tvBalance.setText("当前账户金额(元)   " + AmountFormatter.format(bean.balance));
             btnSubmit.setText("确认充值");
             // Restricts the amount field to one decimal place.
-            DecimalInputUtils.limitInput(1,etCash);
+            DecimalInputUtils.setupNumberInput(1,etCash);
         }
 
     }

@@ -7,11 +7,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import b.ab;
-import b.y;
-
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.config.ApiConfig;
 import com.velrolin.event.request.PosRechargeRequest;
 import com.velrolin.event.response.PosRechargeResponse;
@@ -28,6 +25,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Date;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class PosRechargeModel extends BaseModel {
 
@@ -51,9 +51,9 @@ public class PosRechargeModel extends BaseModel {
         callback.onStart();
         PosRechargeRequest request = new PosRechargeRequest(getContext(), amount, type);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<PosRechargeResponse>() {
+        request.setListener(new Response.Listener<PosRechargeResponse>() {
             @Override
-            public void a(PosRechargeResponse response) {
+            public void onResponse(PosRechargeResponse response) {
                 if (response != null) {
                     callback.onSuccess(response);
                 } else {
@@ -64,9 +64,9 @@ public class PosRechargeModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();
@@ -87,17 +87,17 @@ public class PosRechargeModel extends BaseModel {
             @Override
             public void run() {
                 try {
-                    y client = new y();
-                    ab request = new ab.a_2().a()
-                            .a(ApiConfig.BASE_URL + "/POS/generateBarcode/MYSELF/" + amount)
-                            .a("Authorization", "Bearer " + MyApplication.getInstance().getSession().getAccessToken())
-                            .d();
+                    OkHttpClient client = new OkHttpClient();
+                    Request request = new Request.Builder().get()
+                            .url(ApiConfig.BASE_URL + "/POS/generateBarcode/MYSELF/" + amount)
+                            .addHeader("Authorization", "Bearer " + MyApplication.getInstance().getSession().getAccessToken())
+                            .build();
                     // Only logs whether the header is present, masking the token so it never
                     // reaches the log.
-                    Logger.e("okhttp", "Authorization:" + (request.a("Authorization") != null ? "Bearer ***" : null));
+                    Logger.e("okhttp", "Authorization:" + (request.header("Authorization") != null ? "Bearer ***" : null));
                     // Reads the whole response body into a bitmap; if the body is not an image,
                     // decodeStream returns null and a null bitmap is posted and passed on.
-                    final Bitmap bitmap = BitmapFactory.decodeStream(client.a(request).b().h().d());
+                    final Bitmap bitmap = BitmapFactory.decodeStream(client.newCall(request).execute().body().byteStream());
                     // ImageView may only be touched on the UI thread, so the bitmap is handed over
                     // via post.
                     imageView.post(new Runnable() {
@@ -139,7 +139,7 @@ public class PosRechargeModel extends BaseModel {
             // With a null bitmap the file is still created empty and still sent to the media
             // scanner.
             if (null != bitmap) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, mBos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, mBos);
                 mBos.flush();
                 mBos = null;
             }

@@ -2,7 +2,7 @@ package com.solvimex.mbp.recharge_withdraw;
 
 import android.widget.ImageView;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.response.PosRechargeResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 
@@ -46,7 +46,7 @@ public class PosRechargePresenter implements PosRechargeContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

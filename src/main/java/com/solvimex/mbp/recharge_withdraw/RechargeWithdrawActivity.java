@@ -23,7 +23,7 @@ public class RechargeWithdrawActivity extends BaseActivity {
             int cashType = intent.getIntExtra("CASH_TYPE", 0);
             rechargeWithdrawFragment = RechargeWithdrawFragment.newInstance(cashType);
         }
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), rechargeWithdrawFragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), rechargeWithdrawFragment, R.id.contentFrame);
         //init presenter
         new RechargeWithdrawPresenter(rechargeWithdrawFragment);
     }

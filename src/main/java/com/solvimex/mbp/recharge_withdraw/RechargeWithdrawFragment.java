@@ -187,7 +187,7 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
             etCash.setHint("请输入充值金额");
             btnSubmit.setText("确认充值");
             tvBalance.setText("当前账户金额(元)   " + AmountFormatter.formatAmount(balance));
-            DecimalInputUtils.setDecimalDigits(1, etCash);
+            DecimalInputUtils.setupNumberInput(1, etCash);
 
             //大额充值提示
             pattern = Pattern.compile("分笔充值");
@@ -217,7 +217,7 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
             textCashLabel.setText("请输入提现金额(元)");
             btnSubmit.setText("确认提现");
             tvBankLimit.setText("当前可取金额(元)   " + AmountFormatter.formatAmount(balance));
-            DecimalInputUtils.setDecimalDigits(1, etCash);
+            DecimalInputUtils.setupNumberInput(1, etCash);
             noBankCard = true;
         }
 
@@ -272,6 +272,8 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
                         cash = new BigDecimal(Double.parseDouble(str_cash));
                         tradeMoney = new BigDecimal(originalSingleQuota);
                         splitCount = cash.divide(tradeMoney, 0, BigDecimal.ROUND_UP);
+                        // Above the single limit the recharge is split (LargeRechargeActivity).
+                        num_deal.setText(splitCount.intValue() > 1 ? "将分" + splitCount.intValue() + "笔充值" : "");
                     } else {
                         num_deal.setText("");
                     }
@@ -459,8 +461,8 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
         if (!validateAmount("all")) {
             return;
         }
-        //如果是提现则不需要校验验证码
-        if (cashType == WITHDRAW_TYPE) {
+        //如果是提现或分笔充值则不需要校验验证码
+        if (cashType == WITHDRAW_TYPE || (splitCount != null && splitCount.intValue() > 1)) {
             showPayPasswordDialog();
         } else {
             // Recharge needs a requested SMS code and a non-empty entry; withdrawal needs neither.
@@ -506,9 +508,6 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
                         result = false;
                     } else if (minQuota != -1 && amount < minQuota) {
                         showMessage(String.format("充值金额必须大于%s元", minQuota));
-                        result = false;
-                    } else if (singleQuota != -1 && amount > singleQuota) {
-                        showMessage("超过单笔限额");
                         result = false;
                     } else if (dailyQuota != -1 && amount > dailyQuota) {
                         showMessage("超过单日限额");
@@ -586,6 +585,15 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
     }
 
 
+    /**
+     * Clears the form after an operation, so the next one asks for a new amount and SMS code.
+     */
+    public void resetState() {
+        etCash.setText("");
+        etCash.setEnabled(true);
+        smsSent = false;
+    }
+
     @Override
     public void onPasswordComplete(String password) {
         // Closes the dialog before sending; the amount is sent as its double text, for example
@@ -594,7 +602,13 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
         if (cashType == RECHARGE_TYPE) {
             //充值
             String smsCode = ((EditText) getActivity().findViewById(R.id.et_sms_code)).getText().toString().trim();
-            presenter.recharge(amount + "", password, smsCode);
+            if (splitCount != null && splitCount.intValue() > 1) {
+                // 分笔充值
+                LargeRechargeActivity.start(getActivity(), amount + "", balance, bankCode, bankCardNumber, password, splitCount.intValue());
+                resetState();
+            } else {
+                presenter.recharge(amount + "", password, smsCode);
+            }
         } else {
             //取现
             presenter.withdraw(amount + "", password);

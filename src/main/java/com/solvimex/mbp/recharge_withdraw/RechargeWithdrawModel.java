@@ -1,7 +1,7 @@
 package com.solvimex.mbp.recharge_withdraw;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.BankCardEntity;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.ApiResponse;
@@ -42,9 +42,9 @@ public class RechargeWithdrawModel extends BaseModel {
         callback.onStart();
         BaoFuRechargeRequest request = new BaoFuRechargeRequest(UserManager.getUserId(), getContext(), amount, bankCardNumber, code);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 if (response != null) {
                     callback.onSuccess(response);
                 } else {
@@ -53,9 +53,9 @@ public class RechargeWithdrawModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();
@@ -78,9 +78,9 @@ public class RechargeWithdrawModel extends BaseModel {
         callback.onStart();
         BaoFuWithdrawRequest request = new BaoFuWithdrawRequest(amount, payPassword);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 if (response != null) {
                     callback.onSuccess(response);
                 } else {
@@ -89,9 +89,9 @@ public class RechargeWithdrawModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();
@@ -114,9 +114,9 @@ public class RechargeWithdrawModel extends BaseModel {
         // accounts.
         FundAccountRequest request = new FundAccountRequest("MYSELF", String.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<String>() {
+        request.setListener(new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Type userType = new TypeToken<ArrayList<FundAccount>>() {
                 }.getType();
                 Gson gson1 = new Gson();
@@ -144,9 +144,9 @@ public class RechargeWithdrawModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();
@@ -167,9 +167,9 @@ public class RechargeWithdrawModel extends BaseModel {
         callback.onStart();
         BankConstraintsRequest request = new BankConstraintsRequest(BankConstraintsResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<BankConstraintsResponse>() {
+        request.setListener(new Response.Listener<BankConstraintsResponse>() {
             @Override
-            public void a(BankConstraintsResponse response) {
+            public void onResponse(BankConstraintsResponse response) {
                 if (response != null) {
                     // getData may be null; it goes to onSuccess without a check.
                     callback.onSuccess(response.getData());
@@ -179,9 +179,9 @@ public class RechargeWithdrawModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();
@@ -203,9 +203,9 @@ public class RechargeWithdrawModel extends BaseModel {
         callback.onStart();
         ApiRequest request = new ApiRequest("/user/MYSELF/accountStatus", AccountStatusResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<AccountStatusResponse>() {
+        request.setListener(new Response.Listener<AccountStatusResponse>() {
             @Override
-            public void a(AccountStatusResponse response) {
+            public void onResponse(AccountStatusResponse response) {
                 // Unlike the other listeners this has no null check, so a null response throws
                 // here and onFinish is never called.
                 if (response.isSuccess()) {
@@ -216,9 +216,9 @@ public class RechargeWithdrawModel extends BaseModel {
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();
@@ -239,18 +239,18 @@ public class RechargeWithdrawModel extends BaseModel {
         callback.onStart();
         BaoFuBindCardSmsRequest request = new BaoFuBindCardSmsRequest(bankCardNumber, bankCode, UserManager.getUserId(), ApiResponse.class);
         Logger.logRequest(request);
-        request.setListener(new n.b_2<ApiResponse>() {
+        request.setListener(new Response.Listener<ApiResponse>() {
             @Override
-            public void a(ApiResponse response) {
+            public void onResponse(ApiResponse response) {
                 // Every response goes to onSuccess, even a null one or one that reports failure;
                 // the presenter looks at isSuccess itself.
                 callback.onSuccess(response);
                 callback.onFinish();
             }
         });
-        request.setErrorlistener(new n.a_2() {
+        request.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 callback.onFinish();
                 callback.onError(error);
                 error.printStackTrace();

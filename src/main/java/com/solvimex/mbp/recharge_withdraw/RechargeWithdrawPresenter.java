@@ -1,6 +1,6 @@
 package com.solvimex.mbp.recharge_withdraw;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.BankCardEntity;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.model.BankAccount;
@@ -52,7 +52,7 @@ public class RechargeWithdrawPresenter implements RechargeWithdrawContract.Prese
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -85,7 +85,7 @@ public class RechargeWithdrawPresenter implements RechargeWithdrawContract.Prese
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -130,7 +130,7 @@ public class RechargeWithdrawPresenter implements RechargeWithdrawContract.Prese
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -164,7 +164,7 @@ public class RechargeWithdrawPresenter implements RechargeWithdrawContract.Prese
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -199,7 +199,7 @@ public class RechargeWithdrawPresenter implements RechargeWithdrawContract.Prese
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -240,7 +240,7 @@ public class RechargeWithdrawPresenter implements RechargeWithdrawContract.Prese
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

@@ -37,6 +37,29 @@ public interface RegisterContract {
          * 重置短信验证码按钮状态
          */
         void resetSmsButton();
+
+        /**
+         * 停止短信验证码倒计时
+         */
+        void stopCountdown();
+
+        default void navigateTo(Class activityClass) {
+            goToActivity(activityClass);
+        }
+
+        /**
+         * 关闭当前界面
+         */
+        default void goToActivity() {
+            finishActivity();
+        }
+
+        /**
+         * 输入校验失败的提示
+         */
+        default void resetSmsButton(String msg) {
+            showToast(msg);
+        }
     }
 
     /**

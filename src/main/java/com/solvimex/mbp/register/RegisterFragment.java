@@ -269,6 +269,12 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.R
     }
 
     @Override
+    public void stopCountdown() {
+        countdownHandler.removeMessages(0);
+        resetSmsButton();
+    }
+
+    @Override
     public void goToActivity(Class act) {
         Intent intent = new Intent(getActivity(), act);
         intent.putExtra("fromAct", RegisterActivity.class.getSimpleName());

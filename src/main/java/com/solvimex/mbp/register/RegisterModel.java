@@ -2,8 +2,8 @@ package com.solvimex.mbp.register;
 
 import android.text.TextUtils;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.request.CheckMobileRequest;
 import com.velrolin.event.request.ImageCodeRequest;
@@ -34,9 +34,9 @@ public class RegisterModel extends BaseModel {
         } else {
             CheckMobileRequest request = new CheckMobileRequest(mobile);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     if (response != null) {
                         callback.onSuccess(response);
                     } else {
@@ -44,9 +44,9 @@ public class RegisterModel extends BaseModel {
                     }
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s arg0) {
+                public void onErrorResponse(VolleyError arg0) {
                     arg0.printStackTrace();
                     callback.onFailure();
                 }
@@ -64,12 +64,11 @@ public class RegisterModel extends BaseModel {
         if (isNetworkUnavailable()) {
             callback.onFailure();
         } else {
-            com.a.a.b.b_2.a();
             RegisterSmsCaptchaRequest registerSmsCaptchaRequest = new RegisterSmsCaptchaRequest(phoneNumber);
             Logger.logRequest(registerSmsCaptchaRequest);
-            registerSmsCaptchaRequest.setListener(new n.b_2<ApiResponse>() {
+            registerSmsCaptchaRequest.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     if (response != null) {
                         callback.onSuccess(response);
                     } else {
@@ -77,9 +76,9 @@ public class RegisterModel extends BaseModel {
                     }
                 }
             });
-            registerSmsCaptchaRequest.setErrorlistener(new n.a_2() {
+            registerSmsCaptchaRequest.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s arg0) {
+                public void onErrorResponse(VolleyError arg0) {
                     arg0.printStackTrace();
                     callback.onFailure();
                 }
@@ -100,9 +99,9 @@ public class RegisterModel extends BaseModel {
         } else {
             callback.showLoading();
             ImageCodeRequest imageCodeRequest = new ImageCodeRequest(date, ImageCodeResponse.class);
-            imageCodeRequest.setListener(new n.b_2<ImageCodeResponse>() {
+            imageCodeRequest.setListener(new Response.Listener<ImageCodeResponse>() {
                 @Override
-                public void a(ImageCodeResponse response) {
+                public void onResponse(ImageCodeResponse response) {
                     callback.hideLoading();
                     if (response != null && !TextUtils.isEmpty(response.getCaptcha())) {
                         callback.onSuccess(response);
@@ -111,9 +110,9 @@ public class RegisterModel extends BaseModel {
                     }
                 }
             });
-            imageCodeRequest.setErrorlistener(new n.a_2() {
+            imageCodeRequest.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s arg0) {
+                public void onErrorResponse(VolleyError arg0) {
                     arg0.printStackTrace();
                     callback.hideLoading();
                     callback.onFailure();
@@ -135,9 +134,9 @@ public class RegisterModel extends BaseModel {
             callback.showLoading();
             RegisterRequest registerRequest = new RegisterRequest(verifyImageCodeToken, phoneNumber, password, captcha, verifyImageCode);
             Logger.logRequest(registerRequest);
-            registerRequest.setListener(new n.b_2<RegisterResponse>() {
+            registerRequest.setListener(new Response.Listener<RegisterResponse>() {
                 @Override
-                public void a(RegisterResponse response) {
+                public void onResponse(RegisterResponse response) {
                     callback.hideLoading();
                     if (response != null) {
                         callback.onSuccess(response);
@@ -146,9 +145,9 @@ public class RegisterModel extends BaseModel {
                     }
                 }
             });
-            registerRequest.setErrorlistener(new n.a_2() {
+            registerRequest.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s arg0) {
+                public void onErrorResponse(VolleyError arg0) {
                     callback.hideLoading();
                     callback.onFailure();
                 }
@@ -169,9 +168,9 @@ public class RegisterModel extends BaseModel {
             callback.showLoading();
             RegisterRequest registerRequest = new RegisterRequest(phoneNumber, password, captcha);
             Logger.logRequest(registerRequest);
-            registerRequest.setListener(new n.b_2<RegisterResponse>() {
+            registerRequest.setListener(new Response.Listener<RegisterResponse>() {
                 @Override
-                public void a(RegisterResponse response) {
+                public void onResponse(RegisterResponse response) {
                     callback.hideLoading();
                     if (response != null) {
                         callback.onSuccess(response);
@@ -180,9 +179,9 @@ public class RegisterModel extends BaseModel {
                     }
                 }
             });
-            registerRequest.setErrorlistener(new n.a_2() {
+            registerRequest.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s arg0) {
+                public void onErrorResponse(VolleyError arg0) {
                     callback.hideLoading();
                     callback.onFailure();
                 }
@@ -199,16 +198,16 @@ public class RegisterModel extends BaseModel {
 
         LoginRequest loginRequest = new LoginRequest(loginAccount, password, LoginResponse.class);
         Logger.logRequest(loginRequest);
-        loginRequest.setListener(new n.b_2<LoginResponse>() {
+        loginRequest.setListener(new Response.Listener<LoginResponse>() {
             @Override
-            public void a(LoginResponse response) {
+            public void onResponse(LoginResponse response) {
                 callback.hideLoading();
                 callback.onSuccess(response);
             }
         });
-        loginRequest.setErrorlistener(new n.a_2() {
+        loginRequest.setErrorlistener(new Response.ErrorListener() {
             @Override
-            public void a(s arg0) {
+            public void onErrorResponse(VolleyError arg0) {
                 callback.hideLoading();
                 callback.onFailure();
             }

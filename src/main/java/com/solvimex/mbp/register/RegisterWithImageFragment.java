@@ -303,6 +303,12 @@ public class RegisterWithImageFragment extends BaseFragment implements RegisterC
     }
 
     @Override
+    public void stopCountdown() {
+        countdownHandler.removeMessages(0);
+        resetSmsButton();
+    }
+
+    @Override
     public void goToActivity(Class act) {
         Intent intent = new Intent(getActivity(), act);
         intent.putExtra("fromAct", RegisterActivity.class.getSimpleName());

@@ -14,6 +14,7 @@ public class ReplaceBankCardActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_layout);
         // An existing fragment is reused after recreation instead of stacking a second instance in
         // the container.
         ReplaceBankCardFragment replaceBankCardFragment = (ReplaceBankCardFragment) getSupportFragmentManager()
@@ -21,7 +22,7 @@ public class ReplaceBankCardActivity extends BaseActivity {
         if (replaceBankCardFragment == null) {
             replaceBankCardFragment = ReplaceBankCardFragment.newInstance();
         }
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
+        FragmentUtils.showFragment(getSupportFragmentManager(),
                 replaceBankCardFragment, R.id.contentFrame);
         // The presenter is built on every onCreate, including recreation, so a reused fragment
         // always gets a fresh presenter through setPresenter.

@@ -22,7 +22,7 @@ public class ResetPayPwdActivity extends BaseActivity {
             fragment=ResetPayPwdFragment.newInstance();
         }
 
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),fragment,R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(),fragment,R.id.contentFrame);
 
         // Created after the fragment is added; its constructor hands itself to the fragment
         // through setPresenter.

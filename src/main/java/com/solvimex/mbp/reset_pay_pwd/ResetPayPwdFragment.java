@@ -96,7 +96,7 @@ public class ResetPayPwdFragment extends BaseFragment implements ResetPayPwdCont
             case R.id.btn_code:
                 // The code is always sent to the logged-in user's own mobile, not to anything
                 // typed on this screen.
-                String phone= MyApplication.getInstance().getUser().getMobile();
+                String phone= MyApplication.getInstance().getUserInfo().getMobile();
                 presenter.sendSmsCode(phone);
                 break;
         }

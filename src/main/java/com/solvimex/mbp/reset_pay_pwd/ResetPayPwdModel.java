@@ -1,7 +1,7 @@
 package com.solvimex.mbp.reset_pay_pwd;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.request.PaymentPwdReset;
 import com.velrolin.event.request.SmsRequest;
@@ -26,9 +26,9 @@ public class ResetPayPwdModel extends BaseModel {
             SmsRequest request=new SmsRequest(mobile,"CREDITMARKET_RESET_PAYMENTPASSWORD");
             Logger.log(request);
 
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     // A null response is reported as failure; every path after onStart ends with
                     // onFinish.
                     if (response!=null){
@@ -40,9 +40,9 @@ public class ResetPayPwdModel extends BaseModel {
                 }
             });
 
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     error.printStackTrace();
                     callback.onFinish();
@@ -66,9 +66,9 @@ public class ResetPayPwdModel extends BaseModel {
             PaymentPwdReset request=new PaymentPwdReset(smsCode,newPassword);
             Logger.log(request);
 
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
                 @Override
-                public void a(ApiResponse response) {
+                public void onResponse(ApiResponse response) {
                     if (response!=null){
                         callback.onSuccess(response);
                     }else{
@@ -78,9 +78,9 @@ public class ResetPayPwdModel extends BaseModel {
                 }
             });
 
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback.onError(error);
                     error.printStackTrace();
                     callback.onFinish();

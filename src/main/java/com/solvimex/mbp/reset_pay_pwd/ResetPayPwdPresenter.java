@@ -1,6 +1,6 @@
 package com.solvimex.mbp.reset_pay_pwd;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
 
@@ -47,7 +47,7 @@ public class ResetPayPwdPresenter implements ResetPayPwdContract.ResetPayPwdCont
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -81,7 +81,7 @@ public class ResetPayPwdPresenter implements ResetPayPwdContract.ResetPayPwdCont
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.risk_evaluation;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.QuestionsItem;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.request.EvaluationSubmitRequest;
@@ -27,9 +27,9 @@ public class RiskEvaluationModel extends BaseModel {
         }else {
             callback.onStart();
             ApiRequest request = new ApiRequest("/survey/99F6776A-DE40-4030-9C64-481CDD3E15BA", SurveyResponse.class);
-            request.setListener(new n.b_2<SurveyResponse>() {
+            request.setListener(new Response.Listener<SurveyResponse>() {
                 @Override
-                public void a(SurveyResponse surveyResponse) {
+                public void onResponse(SurveyResponse surveyResponse) {
                     // onFinish runs before onSuccess here, but after onError in the error
                     // listener, so callers must not rely on one fixed order.
                     callback.onFinish();
@@ -42,9 +42,9 @@ public class RiskEvaluationModel extends BaseModel {
                     }
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     callback.onError(volleyError);
                     callback.onFinish();
@@ -63,18 +63,18 @@ public class RiskEvaluationModel extends BaseModel {
         }else {
             callback.onStart();
             EvaluationSubmitRequest request = new EvaluationSubmitRequest(jsonString, RiskEvaluationSubmitResponse.class);
-            request.setListener(new n.b_2<RiskEvaluationSubmitResponse>() {
+            request.setListener(new Response.Listener<RiskEvaluationSubmitResponse>() {
                 @Override
-                public void a(RiskEvaluationSubmitResponse response) {
+                public void onResponse(RiskEvaluationSubmitResponse response) {
                     callback.onFinish();
                     // The response is passed on without checking it; the presenter reads isSuccess
                     // to tell a server failure from a result.
                     callback.onSuccess(response);
                 }
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     callback.onError(volleyError);
                     callback.onFinish();

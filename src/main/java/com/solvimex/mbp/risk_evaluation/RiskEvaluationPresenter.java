@@ -1,6 +1,6 @@
 package com.solvimex.mbp.risk_evaluation;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.QuestionsItem;
 import com.velrolin.model.RiskEvaluationSubmitResponse;
 import com.solvimex.mbp.common.base.ResultCallback;
@@ -49,7 +49,7 @@ public class RiskEvaluationPresenter implements EvaluationContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 
@@ -85,7 +85,7 @@ public class RiskEvaluationPresenter implements EvaluationContract.Presenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.showError(error);
             }
 

@@ -125,8 +125,8 @@ public class TransferPayFragment extends BaseFragment implements TransferPayCont
         tvEvaluation.setText(AmountFormatter.format(bidValuation));
         tvTime.setText(String.format("%s小时", maxTimeOut));
 
-        // Limits the price input to one decimal place.
-        DecimalInputUtils.limitDecimal(1, etPrice);
+        // Limits the price input to a decimal amount.
+        DecimalInputUtils.setupNumberInput(DecimalInputUtils.MODE_DECIMAL, etPrice);
         // clearInput runs on every step 1 reply, so each call adds one more watcher and step 2 can
         // be sent several times.
         etPrice.addTextChangedListener(new TextWatcher() {
@@ -189,9 +189,8 @@ public class TransferPayFragment extends BaseFragment implements TransferPayCont
             }
             tvAssigneeyieldRate.setText(rate + "%");
             String price = etPrice.getText().toString().trim();
-            // The fee shown is always 0.1% of the price: a price of 1000 gives "1.00", whatever
-            // rate the server returns.
-            double fee = 0.001 * Double.parseDouble(price);
+            // The fee is the server's rate times the price, the rate shown in the label above.
+            double fee = prepareAssignStep2Entity.getCreditAssignFee() * Double.parseDouble(price);
             tvCreditAssignFee.setText(String.format("%.2f", fee));
         } else {
             tvTransferRate.setText("0");

@@ -1,7 +1,7 @@
 package com.solvimex.mbp.transfer_pay;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.PrepareAssignStep1Entity;
 import com.velrolin.entity.PrepareAssignStep2Entity;
 import com.velrolin.event.ApiResponse;
@@ -37,10 +37,10 @@ public class TransferPayModel extends BaseModel {
             Logger.logRequest(request);
             // On success, a null response goes to onEmpty; otherwise the whole ApiResponse is
             // passed on, and the caller must check isSuccess itself.
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
 
                 @Override
-                public void a(ApiResponse apiResponse) {
+                public void onResponse(ApiResponse apiResponse) {
                     if (apiResponse != null) {
                         callback.onSuccess(apiResponse);
                     } else {
@@ -52,10 +52,10 @@ public class TransferPayModel extends BaseModel {
                 }
 
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
 
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     // On error the order is reversed: onFinish runs before onError, so loading is
                     // hidden before the error is shown.
                     callback.onFinish();
@@ -82,9 +82,9 @@ public class TransferPayModel extends BaseModel {
             CreditAssignPrepareAssignStep1Request request = new CreditAssignPrepareAssignStep1Request(investId,
                     CreditAssignPrepareAssignStep1Response.class);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<CreditAssignPrepareAssignStep1Response>() {
+            request.setListener(new Response.Listener<CreditAssignPrepareAssignStep1Response>() {
                 @Override
-                public void a(CreditAssignPrepareAssignStep1Response creditAssignPrepareAssignStep1Response) {
+                public void onResponse(CreditAssignPrepareAssignStep1Response creditAssignPrepareAssignStep1Response) {
                     if (creditAssignPrepareAssignStep1Response != null) {
                         // Only the response's data goes to the callback; a non-null response whose
                         // getData is null still reaches onSuccess as null.
@@ -96,10 +96,10 @@ public class TransferPayModel extends BaseModel {
                 }
 
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
 
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     callback.onFinish();
                     callback.onError(volleyError);
                     volleyError.printStackTrace();
@@ -122,10 +122,10 @@ public class TransferPayModel extends BaseModel {
             CreditAssignPrepareAssignStep2Request request = new CreditAssignPrepareAssignStep2Request(quantity, investId,
                     CreditAssignPrepareAssignStep2Response.class);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<CreditAssignPrepareAssignStep2Response>() {
+            request.setListener(new Response.Listener<CreditAssignPrepareAssignStep2Response>() {
 
                 @Override
-                public void a(CreditAssignPrepareAssignStep2Response creditAssignPrepareAssignStep2Response) {
+                public void onResponse(CreditAssignPrepareAssignStep2Response creditAssignPrepareAssignStep2Response) {
                     if (creditAssignPrepareAssignStep2Response != null) {
                         callback.onSuccess(creditAssignPrepareAssignStep2Response.getData());
                     } else {
@@ -135,10 +135,10 @@ public class TransferPayModel extends BaseModel {
                 }
 
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
 
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     callback.onFinish();
                     callback.onError(volleyError);
                     volleyError.printStackTrace();
@@ -156,10 +156,10 @@ public class TransferPayModel extends BaseModel {
             callback.onStart();
             RedeemRequest request = new RedeemRequest(loanId, period, ApiResponse.class);
             Logger.logRequest(request);
-            request.setListener(new n.b_2<ApiResponse>() {
+            request.setListener(new Response.Listener<ApiResponse>() {
 
                 @Override
-                public void a(ApiResponse apiResponse) {
+                public void onResponse(ApiResponse apiResponse) {
                     if (apiResponse != null) {
                         callback.onSuccess(apiResponse);
                     } else {
@@ -169,10 +169,10 @@ public class TransferPayModel extends BaseModel {
                 }
 
             });
-            request.setErrorlistener(new n.a_2() {
+            request.setErrorlistener(new Response.ErrorListener() {
 
                 @Override
-                public void a(s volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     callback.onFinish();
                     callback.onError(volleyError);
                     volleyError.printStackTrace();

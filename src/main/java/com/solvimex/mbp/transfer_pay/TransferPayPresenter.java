@@ -1,6 +1,6 @@
 package com.solvimex.mbp.transfer_pay;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.entity.PrepareAssignStep1Entity;
 import com.velrolin.entity.PrepareAssignStep2Entity;
 import com.velrolin.event.ApiResponse;
@@ -54,16 +54,16 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
                 if (apiResponse.isSuccess()) {
                     view.showToast("创建转让标成功");
                     view.onTransferSuccess();
-                    // onTransferSuccess runs before closePage so the view can react while it is
+                    // onTransferSuccess runs before finishActivity so the view can react while it is
                     // still open.
-                    view.closePage();
+                    view.finishActivity();
                 } else {
                     view.showToast(apiResponse.getErrorMessage());
                 }
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.showError(volleyError);
             }
 
@@ -98,14 +98,14 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
                 if (apiResponse.isSuccess()) {
                     view.showToast("赎回成功");
                     view.onTransferSuccess();
-                    view.closePage();
+                    view.finishActivity();
                 } else {
                     view.showToast(apiResponse.getErrorMessage());
                 }
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.showError(volleyError);
             }
 
@@ -138,7 +138,7 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.showError(volleyError);
             }
 
@@ -175,7 +175,7 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
             }
 
             @Override
-            public void onError(s volleyError) {
+            public void onError(VolleyError volleyError) {
                 view.showError(volleyError);
             }
 

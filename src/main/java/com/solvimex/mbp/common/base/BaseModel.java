@@ -25,6 +25,13 @@ public class BaseModel {
     protected VolleyRequestSender dataHelper;
 
     /**
+     * 同 dataHelper（不同子类使用的名字）
+     */
+    protected VolleyRequestSender requestManager;
+    protected VolleyRequestSender requester;
+    protected VolleyRequestSender apiManager;
+
+    /**
      * 请求
      */
     private ApiRequest request;
@@ -32,6 +39,9 @@ public class BaseModel {
     protected BaseModel() {
         client = ApiClient.getInstance(MyApplication.getInstance());//网络请求客户端
         dataHelper = new VolleyRequestSender(client);
+        requestManager = dataHelper;
+        requester = dataHelper;
+        apiManager = dataHelper;
     }
 
     protected String getUserToken() {
@@ -55,6 +65,40 @@ public class BaseModel {
         return unavailable;
     }
 
+    /** 同 isNetworkUnavailable */
+    protected static boolean isUnavailable() {
+        return isNetworkUnavailable();
+    }
+
+    protected static boolean isChecking() {
+        return isNetworkUnavailable();
+    }
+
+    protected static boolean isRequestBlocked() {
+        return isNetworkUnavailable();
+    }
+
+    protected static boolean shouldSkipRequest() {
+        return isNetworkUnavailable();
+    }
+
+    protected static boolean isAuthorized() {
+        return isNetworkUnavailable();
+    }
+
+    protected boolean isNotLoggedIn() {
+        return !MyApplication.getInstance().getSession().isLogin();
+    }
+
+    /** 当前用户id，作为请求的 userId 参数 */
+    protected String getContext() {
+        return MyApplication.getInstance().getSession().getUserId();
+    }
+
+    protected String getCommonParams() {
+        return getContext();
+    }
+
     public void cancelRequest() {
         // Clearing both listeners stops callbacks from reaching a presenter or view that has gone
         // away.
@@ -67,5 +111,13 @@ public class BaseModel {
 
     public void setRequest(ApiRequest request) {
         this.request = request;
+    }
+
+    public void prepareRequest(ApiRequest request) {
+        setRequest(request);
+    }
+
+    public void cancelAll() {
+        cancelRequest();
     }
 }

@@ -9,6 +9,25 @@ public interface BasePresenter {
     /**
      * 刷新
      */
-    void refresh();
+    default void refresh() {
+    }
+
+    /**
+     * 开始
+     */
+    default void start() {
+    }
+
+    /**
+     * 销毁
+     */
+    default void onDestroy() {
+    }
+
+    default void destroy() {
+    }
+
+    default void release() {
+    }
 
 }

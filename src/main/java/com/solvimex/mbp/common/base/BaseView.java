@@ -33,4 +33,56 @@ public interface BaseView {
      * Implementations decide how HTTP failures are shown; error must not be null.
      */
     void handleNetError(VolleyError error);
+
+    /** 同 showToast */
+    default void showMessage(String hint) {
+        showToast(hint);
+    }
+
+    default void showFailure(String hint) {
+        showToast(hint);
+    }
+
+    default void showErrorMessage(String hint) {
+        showToast(hint);
+    }
+
+    /** 同 handleNetError */
+    default void showError(VolleyError error) {
+        handleNetError(error);
+    }
+
+    default void showRequestError(VolleyError error) {
+        handleNetError(error);
+    }
+
+    default void handleError(VolleyError error) {
+        handleNetError(error);
+    }
+
+    default void onRequestError(VolleyError error) {
+        handleNetError(error);
+    }
+
+    /** 同 showLoading / hideLoading */
+    default void onRequestStart() {
+        showLoading();
+    }
+
+    default void onRequestFinished() {
+        hideLoading();
+    }
+
+    default void dismissLoading() {
+        hideLoading();
+    }
+
+    /** 同 finishActivity */
+    default void finishSelf() {
+        finishActivity();
+    }
+
+    default void closePage() {
+        finishActivity();
+    }
 }

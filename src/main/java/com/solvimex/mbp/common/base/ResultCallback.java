@@ -10,7 +10,8 @@ public interface ResultCallback<T> {
     /**
      * 加载
      */
-    void load();
+    default void load() {
+    }
 
     /**
      * 失败
@@ -29,11 +30,49 @@ public interface ResultCallback<T> {
     /**
      * 订阅
      */
-    void subscribe();
+    default void subscribe() {
+    }
 
     /**
      * 退订
      */
-    void unsubscribe();
+    default void unsubscribe() {
+    }
+
+    /** 请求开始 */
+    default void onStart() {
+    }
+
+    /** 请求结束（成功或失败之前） */
+    default void onFinish() {
+    }
+
+    /** 无数据 */
+    default void onEmpty() {
+    }
+
+    /** 业务失败 */
+    default void onFailure() {
+    }
+
+    default void onFail() {
+    }
+
+    default void onFailed() {
+    }
+
+    /** 网络不可用 */
+    default void onNoNetwork() {
+    }
+
+    /** 未登录 */
+    default void onNotLogin() {
+    }
+
+    default void showLoading() {
+    }
+
+    default void hideLoading() {
+    }
 
 }

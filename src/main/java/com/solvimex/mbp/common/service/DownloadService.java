@@ -15,7 +15,7 @@ import android.os.Message;
 import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
-import b.e;
+import okhttp3.Call;
 
 import com.f.a.a.b.c_2;
 import com.f.a.a.b_2;
@@ -309,9 +309,12 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void a(Call call, Exception e, int id) {
                         handler.sendEmptyMessage(0);
                         finished = true;
+                        // 下载失败时关闭进度页面
+                        if (progressListener != null)
+                            progressListener.onUpdate("finish");
                     }
 
                     @Override

@@ -9,7 +9,9 @@ import com.solvimex.mbp.main.MainActivity;
 import com.solvimex.mbp.product.ProductDetailActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Activity堆栈工具类
@@ -21,6 +23,34 @@ public class CacheUtils {
      * finished activities stay referenced here.
      */
     public static List<Activity> activities = new ArrayList<Activity>();
+
+    private static CacheUtils instance;
+
+    /**
+     * 接口响应缓存（url -> 响应文本），无网络时由 VolleyRequestSender 读取
+     */
+    private final Map<String, String> responses = new HashMap<String, String>();
+
+    public static synchronized CacheUtils getInstance() {
+        if (instance == null) {
+            instance = new CacheUtils();
+        }
+        return instance;
+    }
+
+    public synchronized String get(String url) {
+        return responses.get(url);
+    }
+
+    /**
+     * 清除缓存的接口响应（退出登录时）
+     */
+    public static void clearAll() {
+        CacheUtils cache = getInstance();
+        synchronized (cache) {
+            cache.responses.clear();
+        }
+    }
 
     public static void push(Activity activity) {
         CacheUtils.activities.add(activity);
@@ -95,6 +125,14 @@ public class CacheUtils {
         return false;
     }
 
+    public static boolean hasSelectedProduct() {
+        return hasProductDetailActivity();
+    }
+
+    public static boolean shouldFinishOnBack() {
+        return hasMainActivity();
+    }
+
     public static boolean hasLoginActivity() {
         for (Activity activity : CacheUtils.activities) {
             if (activity instanceof LoginActivity) return true;
@@ -118,6 +156,13 @@ public class CacheUtils {
                 activity.finish();
             }
         }
+    }
+
+    /**
+     * 回到首页
+     */
+    public static void clear() {
+        finishAllExceptMain();
     }
 
     /**

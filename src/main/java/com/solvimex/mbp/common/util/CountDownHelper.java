@@ -52,7 +52,7 @@ public class CountDownHelper extends Handler {
          * @param text
          * current remaining text
          */
-        void onText(String text);
+        void onFinish(String text);
 
         /**
          * Called while takes remaining
@@ -60,7 +60,7 @@ public class CountDownHelper extends Handler {
          * @param sText
          * current remaining text (ForegroundColorSpan)
          */
-        void onText(CharSequence sText);
+        void onTick(CharSequence sText);
     }
 
     /**
@@ -126,13 +126,13 @@ public class CountDownHelper extends Handler {
 
         if (remainingSeconds <= 0) {
             if (callback != null) {
-                callback.onText(whenFinished);
+                callback.onFinish(whenFinished);
             }
         } else {
             // The first text is shown right away; the first tick follows one second later.
             CharSequence sFirst = colorDigits(String.format(formatText, formatRemaining()));
             if (callback != null) {
-                callback.onText(sFirst);
+                callback.onTick(sFirst);
             }
             // remove message and send first
             instance.removeMessages(MSG_TICK);
@@ -154,13 +154,13 @@ public class CountDownHelper extends Handler {
             // if finished
             if (remainingSeconds <= 0) {
                 if (callback != null) {
-                    callback.onText(text);
+                    callback.onFinish(text);
                 }
             } else {
                 // not finished
                 CharSequence sFirst = colorDigits(String.format(formatText, text));
                 if (callback != null) {
-                    callback.onText(sFirst);
+                    callback.onTick(sFirst);
                 }
                 instance.sendEmptyMessageDelayed(MSG_TICK, 1000);
             }

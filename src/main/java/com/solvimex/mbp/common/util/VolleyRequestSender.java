@@ -154,6 +154,23 @@ public class VolleyRequestSender {
     }
 
 
+    /** 同 sendRequest */
+    public void addRequest(int method, ApiRequest req, boolean shouldCache) {
+        sendRequest(method, req, shouldCache);
+    }
+
+    public void add(int method, ApiRequest req, boolean shouldCache) {
+        sendRequest(method, req, shouldCache);
+    }
+
+    public void send(int method, ApiRequest req, boolean shouldCache) {
+        sendRequest(method, req, shouldCache);
+    }
+
+    public void execute(int method, ApiRequest req, boolean shouldCache) {
+        sendRequest(method, req, shouldCache);
+    }
+
     private void setRetryPolicy(Request request)
     {
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1.0f));
@@ -265,8 +282,9 @@ public class VolleyRequestSender {
 
         map.put("Authorization", "Bearer " + token);
         Map<String, String> pMap = new HashMap<String, String>();
-        for (String key : req.getParams().keySet()) {
-            pMap.put(key, (String) req.getParams().get(key));
+        Map<String, Object> params = req.getParams();
+        for (String key : params.keySet()) {
+            pMap.put(key, (String) params.get(key));
         }
         x req_alt = new x(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
         setRetryPolicy(req_alt);

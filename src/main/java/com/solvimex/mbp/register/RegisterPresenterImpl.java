@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.a.a.s;
+import com.android.volley.VolleyError;
 import com.velrolin.event.ApiResponse;
 import com.velrolin.event.response.ImageCodeResponse;
 import com.velrolin.event.response.LoginResponse;
@@ -13,18 +13,18 @@ import com.velrolin.event.response.RegisterResponse;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.common.application.UserCredentials;
 import com.solvimex.mbp.common.base.ResultCallback;
-import com.solvimex.mbp.common.preference.UserPreferences;
+import com.solvimex.mbp.common.prefs.UserPreferences;
 import com.solvimex.mbp.common.util.Logger;
 import com.solvimex.mbp.gesture.GestureSetActivity;
 
-public class RegisterPresenter implements RegisterContract.RegisterPresenter {
+public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter {
 
     private RegisterContract.RegisterView view;
     private RegisterModel model;
     public String captchaToken;
     private String password;
 
-    public RegisterPresenter(RegisterContract.RegisterView view) {
+    public RegisterPresenterImpl(RegisterContract.RegisterView view) {
 
         this.view = view;
         this.view.setPresenter(this);
@@ -67,7 +67,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
                 view.stopCountdown();
             }
@@ -108,7 +108,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
                 view.stopCountdown();
             }
 
@@ -150,7 +150,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
                 view.showMessage("获取图形码失败，请点击重试");
                 view.setImageCode("获取验证码", null);
@@ -196,7 +196,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -240,7 +240,7 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -275,9 +275,9 @@ public class RegisterPresenter implements RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError(s error) {
+            public void onError(VolleyError error) {
 
-                if (error != null && error.a != null && error.a.a == 400) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 400) {
                     view.showMessage("您输入的手机号或密码错误");
                 } else {
                     view.showRequestError(error);

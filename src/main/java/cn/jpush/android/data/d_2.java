@@ -1,0 +1,26 @@
+package cn.jpush.android.data;
+
+import android.content.Context;
+
+import cn.jpush.android.util.PreferenceFallback;
+
+/**
+ * Records of the apps that a pushed message installed, by package name: the message id, the
+ * preset id and the app key, in one string.
+ */
+public final class d_2 {
+	private static final String PREFIX = "pushed_app_";
+
+	private d_2() {
+	}
+
+	/** The record of the package, or null when no message installed it. */
+	public static String a(Context context, String packageName) {
+		return PreferenceFallback.getString(context, PREFIX + packageName, null);
+	}
+
+	/** Drops the package's record. */
+	public static void b(Context context, String packageName) {
+		PreferenceFallback.saveString(context, PREFIX + packageName, null);
+	}
+}

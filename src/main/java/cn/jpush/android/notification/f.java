@@ -1,0 +1,118 @@
+package cn.jpush.android.notification;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.jpush.android.JPushCore;
+import cn.jpush.android.dispatch.ConnectionController;
+import cn.jpush.android.dispatch.RequestSender;
+import cn.jpush.android.service.ConnectTask;
+import cn.jpush.android.service.StopReason;
+import cn.jpush.android.util.Logger;
+import cn.jpush.proto.common.request.PushRequest;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The push SDK's facade for the app: setting the alias and tags, and the actions and extras of
+ * the broadcasts the SDK sends to the app's receiver.
+ */
+public final class f {
+	/** Action: the push connection came up or went down; extra {@link #k_2} (boolean). */
+	public static final String a = "cn.jpush.android.intent.CONNECTION";
+	/** Action: the device got its registration id; extra {@link #l_2}. */
+	public static final String b = "cn.jpush.android.intent.REGISTRATION";
+	/** Action: a custom message came; extra {@link #t}. */
+	public static final String e = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	/** Action: a notification was shown; extras {@link #x} (int) and {@link #w}. */
+	public static final String f = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	/** Action: the user opened a notification. */
+	public static final String g_3 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	/** Action: a rich message's page reported back; extra {@link #w}. */
+	public static final String E = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+	public static final String k_2 = "cn.jpush.android.CONNECTION_CHANGE";
+	public static final String l_2 = "cn.jpush.android.REGISTRATION_ID";
+	public static final String t = "cn.jpush.android.MESSAGE";
+	public static final String w = "cn.jpush.android.EXTRA";
+	public static final String x = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String y = "cn.jpush.android.MSG_ID";
+
+	/** How long an alias or tags request waits for the push server. */
+	static final int TIMEOUT_MS = 20000;
+
+	private static final AtomicLong nextRequestId = new AtomicLong(System.currentTimeMillis());
+	private static final Map<Long, Call> calls = new ConcurrentHashMap<Long, Call>();
+
+	private static final class Call {
+		final String alias;
+		final Set<String> tags;
+		final h callback;
+
+		Call(String alias, Set<String> tags, h callback) {
+			this.alias = alias;
+			this.tags = tags;
+			this.callback = callback;
+		}
+	}
+
+	/** Answers and connection events, on the main thread. */
+	private static final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case RequestSender.MSG_REPLY:
+				Call call = calls.remove(((PushRequest) msg.obj).getRequestId());
+				if (call != null && call.callback != null) {
+					call.callback.a(msg.arg1, call.alias, call.tags);
+				}
+				break;
+			case ConnectTask.CONNECTED:
+				ConnectionController.notifyState(JPushCore.appContext, StopReason.a);
+				break;
+			case ConnectTask.DISCONNECTED:
+				ConnectionController.notifyState(JPushCore.appContext, StopReason.b);
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	private f() {
+	}
+
+	/**
+	 * Sets the device's alias ("" clears it) and tags at the push server; a null one is left as
+	 * it is. The callback is told the outcome on the main thread.
+	 */
+	public static void a(Context context, String alias, Set<String> tags, h callback) {
+		JPushCore.checkInit(context);
+		JSONObject json = new JSONObject();
+		try {
+			if (alias != null) {
+				json.put("alias", alias);
+			}
+			if (tags != null) {
+				json.put("tags", new JSONArray(tags));
+			}
+		} catch (JSONException ex) {
+			Logger.warn();
+		}
+		long requestId = nextRequestId.incrementAndGet();
+		calls.put(requestId, new Call(alias, tags, callback));
+		if (ConnectTask.closed.get()) {
+			new Thread(new ConnectTask(JPushCore.appContext, handler, true), "push-connection").start();
+		}
+		RequestSender.getInstance(JPushCore.appContext, handler)
+				.send(new PushRequest(requestId, JPushCore.appKey, json.toString()), TIMEOUT_MS);
+	}
+}

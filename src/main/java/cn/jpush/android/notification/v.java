@@ -1,0 +1,16 @@
+package cn.jpush.android.notification;
+
+import android.content.Context;
+
+import cn.jpush.android.dispatch.EventReporter;
+import cn.jpush.android.service.r;
+
+/** A pushed app was installed: reports it under its app key. */
+public final class v {
+	private v() {
+	}
+
+	public static void a(Context context, String appKey) {
+		EventReporter.report(context, r.a(appKey));
+	}
+}

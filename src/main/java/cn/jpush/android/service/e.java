@@ -1,0 +1,10 @@
+package cn.jpush.android.service;
+
+/** Network state as the SDK's receiver last saw it. */
+public final class e {
+	/** True while a network is connected. */
+	public static volatile boolean b;
+
+	private e() {
+	}
+}

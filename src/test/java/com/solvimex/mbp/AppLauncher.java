@@ -1,0 +1,68 @@
+package com.solvimex.mbp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvimex.mbp.guide.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a person would: the server stand-in, then the launcher, following each screen it opens, and prints the
+ * screen it reaches with what it shows. Not part of the test run: `mvn -q test -Dtest=AppLauncher` (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    @Test
+    public void start() {
+        System.out.println("server stand-in: " + StubServer.ensureStarted());
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int hop = 0; hop < 5; hop++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            System.out.println(activity.getClass().getSimpleName() + " opened " + next.getComponent().getShortClassName());
+            activity = Robolectric.buildActivity(classOf(next), next).setup().get();
+        }
+        System.out.println("screen: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
