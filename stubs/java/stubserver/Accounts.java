@@ -29,13 +29,12 @@ class Accounts {
         return find("users", "mobile", mobile);
     }
 
-    /** Bits the app tests: 1 mobile, 2 real name, 4 bank card bound, 8 pay password set, 32 card being replaced. */
+    /** Bits the app tests: 1 mobile, 4 bank card bound, 8 pay password set, 32 real name verified. */
     static int accountStatus(JsonObject u) {
         int s = 1;
-        if (str(u, "idNumber") != null && !str(u, "idNumber").isEmpty()) s |= 2;
         if (Payments.defaultCard(u) != null) s |= 4;
         if (str(u, "paymentPassword") != null) s |= 8;
-        if (u.has("rebind") && u.get("rebind").getAsBoolean()) s |= 32;
+        if (str(u, "idNumber") != null && !str(u, "idNumber").isEmpty()) s |= 32;
         return s;
     }
 

@@ -128,7 +128,6 @@ class Payments {
             cards.add(card);
             u.add("cards", cards);
             u.remove("pendingCard");
-            u.addProperty("rebind", false);
             return ok();
         });
         route("POST", V3 + "/baofoo/cancelBindCard", c -> {

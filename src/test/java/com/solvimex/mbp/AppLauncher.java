@@ -2,19 +2,17 @@ package com.solvimex.mbp;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvimex.mbp.guide.SplashActivity;
+import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -31,11 +29,13 @@ public class AppLauncher {
         System.out.println("server stand-in: " + StubServer.ensureStarted());
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int hop = 0; hop < 5; hop++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
+            Activity current = activity;
+            try {
+                Wait.until(() -> shadowOf(current).peekNextStartedActivity() != null);
+            } catch (AssertionError settled) {
                 break;
             }
+            Intent next = shadowOf(activity).getNextStartedActivity();
             System.out.println(activity.getClass().getSimpleName() + " opened " + next.getComponent().getShortClassName());
             activity = Robolectric.buildActivity(classOf(next), next).setup().get();
         }

@@ -1,5 +1,6 @@
 package com.solvimex.mbp.fund_record;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -35,9 +36,10 @@ public class FundRecordActivityTest {
         return ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter().getItemCount();
     }
 
-    /** Opens the category filter and picks the option at this position. */
-    private void pickCategory(int position) {
-        activity.findViewById(R.id.tv_category).performClick();
+    /** Opens a filter (category or time) and picks the option at this position. */
+    private void pick(int filter, int position) {
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounced filter take the next tap
+        activity.findViewById(filter).performClick();
         RecyclerView options = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rv_fund_type);
         options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -47,7 +49,7 @@ public class FundRecordActivityTest {
     }
 
     @Test
-    public void pagesAndCategoriesAndEmptyView() {
+    public void pagesCategoriesPeriodsAndEmptyView() {
         StubServer.reset();
         String token = SignIn.as("13800000001", 50000).getToken();
         // Two withdrawals bring the seed's 8 records to 10: one page of 9 and one more.
@@ -58,11 +60,14 @@ public class FundRecordActivityTest {
         ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         Wait.until(() -> rows() == 10);
 
-        pickCategory(2);
+        pick(R.id.tv_category, 2);
         assertEquals("提现", ((TextView) activity.findViewById(R.id.tv_category)).getText().toString());
         Wait.until(() -> rows() == 4);
+        pick(R.id.tv_time, 1);
+        assertEquals("最近7天", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        Wait.until(() -> rows() == 3);
 
-        pickCategory(6);
+        pick(R.id.tv_category, 6);
         Wait.until(() -> activity.findViewById(R.id.tv_tip) != null);
         assertEquals(0, rows());
         assertEquals("无资金记录", ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());

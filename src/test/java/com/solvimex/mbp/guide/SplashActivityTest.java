@@ -41,12 +41,11 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        Wait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Wait.until(splash::isFinishing);
         assertTrue(Duration.between(start, Instant.now()).toMillis() >= 2000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(MyApplication.getInstance().getUserSession().isFirstLaunch());
-        assertTrue(splash.isFinishing());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         assertEquals(3, guide.mContentBanner.getItemCount());
@@ -63,7 +62,7 @@ public class SplashActivityTest {
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(splash.isFinishing());
 
-        Wait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Wait.until(splash::isFinishing);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
