@@ -169,7 +169,6 @@ public class AccountSafePresenter implements AccountSafeContract.Presenter{
         });
     }
 
-    @Override
     public void detachView() {
 
     }

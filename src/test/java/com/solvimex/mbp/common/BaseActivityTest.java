@@ -6,7 +6,7 @@ import com.solvimex.mbp.common.prefs.UserPreferences;
 import com.solvimex.mbp.common.util.CacheUtils;
 import com.solvimex.mbp.login.LoginActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    @After
-    public void clearStack() {
+    @Before
+    public void emptyStack() {
         CacheUtils.activities.clear();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
+import com.solvimex.mbp.common.util.CacheUtils;
 import com.solvimex.mbp.common.prefs.UserPreferences;
 import com.solvimex.mbp.guide.SplashActivity;
 import com.solvimex.mbp.login.LoginActivity;
@@ -41,6 +42,7 @@ public class GestureBackActivityTest {
     @Before
     public void signedIn() {
         session = MyApplication.getInstance().getUserSession();
+        CacheUtils.activities.clear();
         session.markGuideShown();
         session.saveLoginInfo(true, "张三", "u-1", "13800000001", "token", 36);
         session.saveGesturePassword("01258");
