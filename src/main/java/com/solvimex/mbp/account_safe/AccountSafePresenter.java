@@ -169,6 +169,7 @@ public class AccountSafePresenter implements AccountSafeContract.Presenter{
         });
     }
 
+    @Override
     public void detachView() {
 
     }

@@ -23,6 +23,7 @@ public class LargeRechargePresenter implements LargeRechargeContract.Presenter {
     /**
      * Holds no resources, so nothing is released on detach.
      */
+    @Override
     public void onDetach() {
 
     }

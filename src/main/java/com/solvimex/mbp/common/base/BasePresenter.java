@@ -30,4 +30,10 @@ public interface BasePresenter {
     default void release() {
     }
 
+    default void onDetach() {
+    }
+
+    default void detachView() {
+    }
+
 }
