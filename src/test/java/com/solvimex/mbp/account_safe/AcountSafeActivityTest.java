@@ -10,6 +10,7 @@ import com.solvimex.mbp.R;
 import com.solvimex.mbp.gesture.GestureSetActivity;
 import com.solvimex.mbp.modify_phone.ModifyPhoneActivity;
 import com.solvimex.mbp.reset_pay_pwd.ResetPayPwdActivity;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Before;

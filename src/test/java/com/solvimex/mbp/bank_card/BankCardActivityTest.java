@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvimex.mbp.R;
-import com.solvimex.mbp.account_safe.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Before;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.common.base.FragmentListPagerAdapter;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.pdf.PDFActivity;
 import com.solvimex.mbp.product.ProductDetailActivity;
 import com.solvimex.mbp.testsupport.Wait;

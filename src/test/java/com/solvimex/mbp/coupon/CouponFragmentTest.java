@@ -8,7 +8,7 @@ import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.common.base.FragmentListPagerAdapter;
 import com.solvimex.mbp.constant_return.CouponImgCodeActivity;
 import com.solvimex.mbp.constant_return.CouponImgCodeFragment;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Before;

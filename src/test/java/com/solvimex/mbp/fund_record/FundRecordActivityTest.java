@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.solvimex.mbp.R;
-import com.solvimex.mbp.account_safe.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.BeforeClass;

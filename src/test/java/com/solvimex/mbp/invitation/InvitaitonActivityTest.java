@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvimex.mbp.R;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.BeforeClass;

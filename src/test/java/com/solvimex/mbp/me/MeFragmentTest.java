@@ -10,6 +10,7 @@ import com.solvimex.mbp.invitation.InvitaitonActivity;
 import com.solvimex.mbp.main.MainActivity;
 import com.solvimex.mbp.recharge_withdraw.RechargeWithdrawActivity;
 import com.solvimex.mbp.result.ResultActivity;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Before;

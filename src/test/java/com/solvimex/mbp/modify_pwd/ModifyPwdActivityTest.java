@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.solvimex.mbp.R;
-import com.solvimex.mbp.account_safe.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.result.ResultActivity;
 import com.solvimex.mbp.testsupport.Wait;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.main.MainActivity;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.result.ResultActivity;
 import com.solvimex.mbp.service.ServiceActivity;
 import com.solvimex.mbp.webview.WebViewActivity;

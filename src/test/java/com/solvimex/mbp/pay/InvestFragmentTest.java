@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Before;

@@ -6,7 +6,7 @@ import android.widget.ExpandableListAdapter;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.login.LoginActivity;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.pay.InvestActivity;
 import com.solvimex.mbp.testsupport.Wait;
 import com.velrolin.model.ProductDetailData;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvimex.mbp.R;
-import com.solvimex.mbp.account_safe.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.result.ResultActivity;
 import com.solvimex.mbp.result.ResultWithTextActivity;
 import com.solvimex.mbp.testsupport.Wait;

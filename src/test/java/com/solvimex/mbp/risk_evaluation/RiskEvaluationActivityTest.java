@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.main.MainActivity;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.BeforeClass;

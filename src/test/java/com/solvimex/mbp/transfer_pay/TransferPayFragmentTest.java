@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
-import com.solvimex.mbp.me.SignIn;
+import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
 import org.junit.Before;

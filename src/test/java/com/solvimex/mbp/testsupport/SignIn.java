@@ -1,4 +1,4 @@
-package com.solvimex.mbp.account_safe;
+package com.solvimex.mbp.testsupport;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,13 +21,18 @@ public final class SignIn {
     }
 
     public static UserPreferences as(String mobile, double balance) {
-        JsonObject answer = post("/api/v2/token", "username=" + mobile + "&password=" + PASSWORD, null);
+        UserPreferences session = as(mobile, PASSWORD);
+        session.savePassword(PASSWORD);
+        session.setBalance(balance);
+        return session;
+    }
+
+    public static UserPreferences as(String mobile, String password) {
+        JsonObject answer = post("/api/v2/token", "username=" + mobile + "&password=" + password, null);
         JsonObject user = answer.getAsJsonObject("user");
         UserPreferences session = MyApplication.getInstance().getUserSession();
         session.saveLoginInfo(true, user.get("name").getAsString(), user.get("id").getAsString(), mobile,
                 answer.get("access_token").getAsString(), answer.get("accountStatus").getAsInt());
-        session.savePassword(PASSWORD);
-        session.setBalance(balance);
         return session;
     }
 
