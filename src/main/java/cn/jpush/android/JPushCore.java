@@ -15,7 +15,7 @@ public final class JPushCore {
 	public static Context appContext;
 	/** The application's push key from the manifest; "" when it has none. */
 	public static String appKey = "";
-	/** The service's preference binder once bound; null until then (callers fall back to local prefs). */
+	/** The service's preference binder, handed to the SDK at the app's start; null until then (callers fall back to local prefs). */
 	public static PreferenceBase remoteStore;
 	/** The bound service, null when not bound. */
 	public static Object remoteService;

@@ -152,7 +152,8 @@ public class PushManager
      */
     public void setTags(String tags)
     {
-        if (isValidTagOrAlias(tags))
+        // The commas only separate the tags, so the whole string is checked without them.
+        if (isValidTagOrAlias(tags.replace(",", "")))
         {
             String[] sArray = tags.split(",");
             // LinkedHashSet keeps split order and drops repeated tags.

@@ -3,6 +3,7 @@ package com.solvimex.mbp.push;
 import android.os.Looper;
 
 import com.solvimex.mbp.R;
+import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.login.LoginActivity;
 import com.solvimex.mbp.login.LoginFragment;
 import com.solvimex.mbp.testsupport.Wait;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import pushserver.PushServer;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login binds the push alias: with the push server down the 6002 retry comes 60 s later and stores it. */
+/** Login binds the push alias: with the push server down the 6002 retry comes 60 s later and stores it; tags go the same way. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAliasTest {
     private PushServer server;
@@ -59,7 +62,21 @@ public class PushAliasTest {
         server = PushServer.start(port);
         assertNull(server.getAlias(deviceId));
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
-        Wait.until(() -> server.getAlias(deviceId) != null);
-        assertEquals("5f0c41aa9e07", server.getAlias(deviceId));
+        // an alias still pending from an earlier sign-in in this JVM may arrive first
+        Wait.until(() -> "5f0c41aa9e07".equals(server.getAlias(deviceId)));
+    }
+
+    @Test
+    public void tagsAreSplitAndStoredAtThePushServer() throws Exception {
+        // a connection left by an earlier test ends when its server stops
+        Wait.until(ConnectTask.closed::get);
+        server = PushServer.start(0);
+        System.setProperty(PushConfig.SERVER_PROPERTY, "127.0.0.1:" + server.getPort());
+        MyApplication app = MyApplication.getInstance();
+        String deviceId = DeviceUtils.getDeviceIdentifier(app);
+
+        app.getPushManager().setTags("vip,new,vip");
+        Wait.until(() -> server.getTags(deviceId) != null && !server.getTags(deviceId).isEmpty());
+        assertEquals(Arrays.asList("vip", "new"), new ArrayList<>(server.getTags(deviceId)));
     }
 }

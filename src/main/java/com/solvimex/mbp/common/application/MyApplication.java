@@ -7,6 +7,9 @@ import com.solvimex.mbp.common.prefs.UserPreferences;
 import com.solvimex.mbp.push.PushManager;
 import com.velrolin.net.ApiClient;
 
+import cn.jpush.android.JPushCore;
+import cn.jpush.android.dispatch.PreferenceStore;
+
 /**
  * 应用入口：保存全局实例，创建网络客户端，并提供唯一的用户会话（UserPreferences）。
  * 各个会话访问方法（getSession、getUserInfo、getAccount...）返回的是同一个对象。
@@ -28,6 +31,9 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         ApiClient.getInstance(this);
+        // 推送 SDK 的偏好与通知 id 队列由 PushService 的 binder（PreferenceStore）提供；PushService 的字符串表被隐藏、
+        // 类无法加载，所以在此把同一个 binder 直接交给 SDK
+        JPushCore.remoteStore = new PreferenceStore(this);
     }
 
     public static MyApplication getInstance() {
