@@ -224,7 +224,7 @@ public class DownloadService extends Service {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                File ApkFile = new File(fileManager.getRootPath() + "/" + packageName + "/" + APK_FILE_NAME);
+                File ApkFile = new File(APK_FILE_NAME);
                 FileOutputStream fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
@@ -266,7 +266,7 @@ public class DownloadService extends Service {
      * 安装本地已下载的APK文件
      */
     private void openLocalApk() {
-        File apkfile = new File(fileManager.getRootPath() + "/" + packageName + "/" + APK_FILE_NAME);
+        File apkfile = new File(APK_FILE_NAME);
         if (!apkfile.exists()) {
             return;
         }
