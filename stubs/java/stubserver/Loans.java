@@ -31,12 +31,19 @@ class Loans {
         return l;
     }
 
-    /** A loan as the app reads it: balance and time left are computed. */
+    /**
+     * A loan as the app reads it: balance and time left are computed. The time left runs until
+     * opening while scheduled; while open, until investing closes: at the value date, or, once
+     * interest runs (a cycle product stays open), at the period's due date.
+     */
     static JsonObject view(JsonObject l) {
         loan(str(l, "id"));
         JsonObject o = l.deepCopy();
         o.addProperty("balance", round2(dbl(l, "amount") - dbl(l, "investAmount")));
-        o.addProperty("timeLeft", Math.max(0, l.get("timeOpen").getAsLong() - now()));
+        long value = l.get("valueDate").getAsLong();
+        long end = "OPENED".equals(str(l, "status")) ? (value > now() ? value : l.get("dueDate").getAsLong())
+                : l.get("timeOpen").getAsLong();
+        o.addProperty("timeLeft", Math.max(0, end - now()));
         return o;
     }
 
@@ -136,12 +143,26 @@ class Loans {
         o.add("dueDate", l.get("dueDate"));
         o.add("timeOpen", l.get("timeOpen"));
         o.add("productKey", request(l).get("productKey"));
+        JsonObject ca = inv.has("creditAssignId") ? find("creditAssigns", "id", str(inv, "creditAssignId")) : null;
+        if (ca != null) {
+            // A bought transfer's row shows its price and the transfer's date.
+            o.add("profit", ca.get("creditDealAmount"));
+            o.add("timeOpen", ca.get("timeOpen"));
+        }
         o.addProperty("cycleProduct", cycle(l));
         boolean held = "Invest".equals(str(inv, "type"));
         o.addProperty("canRedeem", held && cycle(l) && !"FROZEN".equals(str(inv, "status")));
         o.addProperty("canBeAssign", held && !cycle(l) && "SETTLED".equals(str(inv, "status"))
                 && find("creditAssigns", "investId", str(inv, "id")) == null);
         return o;
+    }
+
+    /** A transfer by its id, or by the id of the investment that bought it (a row of the user's list). */
+    static JsonObject creditAssign(String id) {
+        JsonObject inv = find("invests", "id", id);
+        JsonObject ca = find("creditAssigns", "id", inv != null && inv.has("creditAssignId") ? str(inv, "creditAssignId") : id);
+        if (ca == null) throw new Fail(404, fail("NOT_FOUND", "creditassign"));
+        return ca;
     }
 
     static JsonObject coupon(JsonObject u, String id) {
@@ -218,8 +239,7 @@ class Loans {
             return pageOf(rows, page(rows, intParam(c, "currentPage", 0), intParam(c, "pageSize", 10), true));
         });
         route("GET", V2 + "/creditassign/creditAssignDetail/([^/]+)", c -> {
-            JsonObject ca = find("creditAssigns", "id", c.g(1));
-            if (ca == null) throw new Fail(404, fail("NOT_FOUND", "creditassign"));
+            JsonObject ca = creditAssign(c.g(1));
             expire(ca);
             JsonObject o = ok();
             o.add("creditassign", ca);
@@ -363,7 +383,7 @@ class Loans {
             }
             cp.addProperty("status", "REDEEMED");
             cp.addProperty("timeUsed", now());
-            record(u, "REWARD", "IN", dbl(cp.getAsJsonObject("couponPackage"), "parValue"), "SUCCESSFUL");
+            record(u, "TRANSFER", "IN", dbl(cp.getAsJsonObject("couponPackage"), "parValue"), "SUCCESSFUL");
             return true;
         });
         route("GET", V2 + "/user/MYSELF/invest/([^/]+)/contract", c -> {
@@ -375,9 +395,7 @@ class Loans {
         });
         route("GET", V2 + "/creditassign/getCreditAssignContract/([^/]+)", c -> {
             JsonObject u = c.me();
-            JsonObject inv = find("invests", "id", c.g(1));
-            JsonObject ca = find("creditAssigns", "id", inv != null && inv.has("creditAssignId") ? str(inv, "creditAssignId") : c.g(1));
-            if (ca == null) throw new Fail(404, fail("NOT_FOUND", "creditassign"));
+            JsonObject ca = creditAssign(c.g(1));
             return Content.pdf(c, "Credit assignment contract " + str(ca, "id"), "Loan: " + str(ca, "loanId"),
                     "Assignee: " + str(u, "mobile"), "Principal: " + dbl(ca, "creditAmount"),
                     "Price: " + dbl(ca, "creditDealAmount"), "Status: " + str(ca, "status"));
@@ -506,8 +524,8 @@ class Loans {
         JsonObject seller = Accounts.userById(str(ca, "userId"));
         JsonObject sold = find("invests", "id", str(ca, "investId"));
         ca.addProperty("status", "FINISHED");
-        record(u, "TRANSFER", "OUT", price, "SUCCESSFUL");
-        record(seller, "TRANSFER", "IN", round2(price * (1 - ASSIGN_FEE)), "SUCCESSFUL");
+        record(u, "INVEST", "OUT", price, "SUCCESSFUL");
+        record(seller, "INVEST_REPAY", "IN", round2(price * (1 - ASSIGN_FEE)), "SUCCESSFUL");
         sold.addProperty("type", "InvestCleared");
         sold.addProperty("status", "CLEARED");
         sold.addProperty("interest", round2(price * (1 - ASSIGN_FEE) - dbl(sold, "amount")));

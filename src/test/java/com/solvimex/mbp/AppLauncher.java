@@ -14,19 +14,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.jpush.android.PushConfig;
+import pushserver.PushServer;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as a person would: the server stand-in, then the launcher, following each screen it opens, and prints the
+ * Starts the app as a person would: the server and push server stand-ins, then the launcher, following each screen it opens, and prints the
  * screen it reaches with what it shows. Not part of the test run: `mvn -q test -Dtest=AppLauncher` (README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
     @Test
-    public void start() {
+    public void start() throws Exception {
         System.out.println("server stand-in: " + StubServer.ensureStarted());
+        PushServer push = PushServer.start(0);
+        System.setProperty(PushConfig.SERVER_PROPERTY, "127.0.0.1:" + push.getPort());
+        System.out.println("push server stand-in: " + System.getProperty(PushConfig.SERVER_PROPERTY));
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int hop = 0; hop < 5; hop++) {
             Activity current = activity;

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvimex.mbp.R;
@@ -79,6 +80,10 @@ public class ConstantReturnActivityTest {
                 offline = (ConstantReturnOfflineFragment) f;
             }
         }
-        assertEquals(1, page(offline.mViewPager, 0).mRecyclerView.getAdapter().getItemCount());
+        RecyclerView offlineRows = page(offline.mViewPager, 0).mRecyclerView;
+        assertEquals(1, offlineRows.getAdapter().getItemCount());
+        // Not a cycle product: no cycle label.
+        assertEquals(View.INVISIBLE, offlineRows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_loan_cycle_label).getVisibility());
     }
 }

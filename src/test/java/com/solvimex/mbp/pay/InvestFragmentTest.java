@@ -3,6 +3,7 @@ package com.solvimex.mbp.pay;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
@@ -64,10 +65,13 @@ public class InvestFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** 1,000 yuan from the balance with the 0.5% coupon picked in the sheet; the balance drops by the amount. */
+    /**
+     * 1,000 yuan in the cycle product from the balance with the 0.5% coupon picked in the sheet; the balance drops by the
+     * amount and the success screen shows the cycle notice.
+     */
     @Test
     public void investsFromTheBalanceWithACoupon() {
-        InvestFragment invest = openInvest(loan("L1001", "LR1001"));
+        InvestFragment invest = openInvest(loan("L1003", "LR1003").putExtra("isCycleProduct", true));
         Wait.until(() -> invest.layoutCoupon.isEnabled());
         invest.editTextMoney.setText("1000");
         invest.layoutCoupon.performClick();
@@ -83,8 +87,10 @@ public class InvestFragmentTest {
 
         Intent success = pay(payIntent, "123456");
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals("稳盈宝1001期", success.getStringExtra("title"));
-        assertEquals("49,000.00", openInvest(loan("L1001", "LR1001")).mTvAccountRemain.getText().toString());
+        Robolectric.buildActivity(PaySuccessActivity.class, success).setup();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
+        assertEquals("温馨提示", title.getText().toString());
+        assertEquals("49,000.00", openInvest(loan("L1003", "LR1003")).mTvAccountRemain.getText().toString());
     }
 
     /** An off-step amount is refused before paying, and a wrong password pays nothing. */

@@ -2,6 +2,7 @@ package com.solvimex.mbp.product;
 
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
 
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
@@ -50,7 +51,7 @@ public class ProductDetailFragmentTest {
         return (ProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
-    /** A verified investor sees the loan, its records with masked mobiles, and goes on to invest in it. */
+    /** A verified investor sees the open loan counting down, its records with masked mobiles, and goes on to invest in it. */
     @Test
     public void loanDetailLeadsAVerifiedInvestorToInvest() throws IOException {
         SignIn.as("13800000001", "abc12345");
@@ -69,6 +70,7 @@ public class ProductDetailFragmentTest {
         assertEquals("稳盈宝1001期", detail.mTvTitle.getText().toString());
         assertEquals("138****0001", ((ProductDetailData) sections.getChild(3, 1)).getTitle());
         assertEquals("立即投资", detail.btnInvest.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_count_down)).getText().toString().startsWith("距结束还有"));
 
         // The survey answer arrives on its own; until then the click asks for the risk evaluation.
         Wait.until(() -> {
