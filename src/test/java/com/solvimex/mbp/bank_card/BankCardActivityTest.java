@@ -104,7 +104,8 @@ public class BankCardActivityTest {
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(activity.getString(R.string.change_bank_dialog_tip), dialogText(R.id.dialog_content));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);
+        // The unbind-success dialog follows the confirm dialog, which has a title too.
+        Wait.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) == null);
         assertEquals("您已成功解绑当前银行卡", dialogText(R.id.dialog_title));
     }
 
