@@ -138,9 +138,6 @@ class Accounts {
             return register(c);
         });
         route("POST", "/api/web/register/submitFromMobile", Accounts::register);
-        route("POST", V2 + "/auth/verify/captcha", c ->
-                c.p("captcha") != null && c.p("captcha").equals(smsCodes.get(c.p("mobile")))
-                        ? ok() : fail("INVALID_MOBILE_CAPTCHA", "captcha"));
         route("POST", V2 + "/auth/reset_password/password", c -> {
             JsonObject u = userByMobile(c.p("mobile"));
             if (u == null) return fail("该手机号尚未注册", "mobile");
@@ -235,7 +232,7 @@ class Accounts {
             if (!str(s, "id").equals(c.p("surveyId"))) return fail("问卷不存在", "surveyId");
             int score;
             try {
-                score = score(JsonParser.parseString(c.p("score")), s.getAsJsonArray("questions"));
+                score = score(JsonParser.parseString(c.p("score")).getAsJsonObject(), s.getAsJsonArray("questions"));
             } catch (RuntimeException e) {
                 return fail("问卷答案无效", "score");
             }
@@ -298,46 +295,17 @@ class Accounts {
         return expected != null && expected.equalsIgnoreCase(answer);
     }
 
-    /**
-     * Total score of the answers. Accepted forms: a number; an array of scores, option ids or
-     * {questionId, answer|optionId|score}; an object questionId -> option id or score.
-     */
-    static int score(JsonElement answers, JsonArray questions) {
-        if (answers.isJsonPrimitive() && answers.getAsJsonPrimitive().isNumber()) return answers.getAsInt();
+    /** Total score of the answers, questionId -> the chosen option's id. */
+    static int score(JsonObject answers, JsonArray questions) {
         int total = 0;
-        if (answers.isJsonArray()) {
-            for (JsonElement a : answers.getAsJsonArray()) total += answerScore(null, a, questions);
-        } else if (answers.isJsonObject()) {
-            for (java.util.Map.Entry<String, JsonElement> e : answers.getAsJsonObject().entrySet()) {
-                total += answerScore(e.getKey(), e.getValue(), questions);
-            }
-        } else {
-            total += answerScore(null, answers, questions);
-        }
-        return total;
-    }
-
-    private static int answerScore(String questionId, JsonElement a, JsonArray questions) {
-        if (a.isJsonObject()) {
-            JsonObject o = a.getAsJsonObject();
-            if (o.has("score")) return o.get("score").getAsInt();
-            String q = str(o, "questionId");
-            return answerScore(q, o.has("answer") ? o.get("answer") : o.get("optionId"), questions);
-        }
-        if (a.isJsonArray()) {
-            int sum = 0;
-            for (JsonElement e : a.getAsJsonArray()) sum += answerScore(questionId, e, questions);
-            return sum;
-        }
-        String v = a.getAsString();
         for (JsonElement qe : questions) {
             JsonObject q = qe.getAsJsonObject();
-            if (questionId != null && !questionId.equals(str(q, "id"))) continue;
+            String chosen = str(answers, str(q, "id"));
             for (JsonElement oe : q.getAsJsonArray("options")) {
                 JsonObject opt = oe.getAsJsonObject();
-                if (v.equals(str(opt, "id"))) return opt.get("score").getAsInt();
+                if (str(opt, "id").equals(chosen)) total += opt.get("score").getAsInt();
             }
         }
-        return Integer.parseInt(v);
+        return total;
     }
 }

@@ -15,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -36,9 +35,6 @@ class Content {
                 if (str(b, "url").startsWith("/")) b.addProperty("url", c.root + str(b, "url"));
                 rows.add(b);
             }
-            // Banners with priority first, each group by publication date.
-            rows.sort(Comparator.comparing((JsonObject b) -> !b.get("priority").getAsBoolean())
-                    .thenComparingLong(b -> b.get("pubDate").getAsLong()));
             JsonArray out = new JsonArray();
             for (JsonObject b : rows) out.add(b);
             return out;

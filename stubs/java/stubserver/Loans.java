@@ -311,13 +311,7 @@ class Loans {
         });
         route("POST", V2 + "/invest/redeem", c -> {
             JsonObject u = c.me();
-            JsonObject inv = find("invests", "id", c.p("investId"));
-            if (inv == null) {
-                for (JsonObject i : where("invests", "loanId", c.p("investId"))) {
-                    if (str(u, "id").equals(str(i, "userId")) && "Invest".equals(str(i, "type"))) inv = i;
-                }
-            }
-            if (inv == null || !str(u, "id").equals(str(inv, "userId"))) return fail("投资记录不存在", "investId");
+            JsonObject inv = myInvest(u, c.p("investId"));
             if (!entity(inv).get("canRedeem").getAsBoolean()) return fail("该投资不可赎回", "investId");
             double earned = accrued(inv, loan(str(inv, "loanId")));
             inv.addProperty("type", "InvestCleared");
@@ -327,17 +321,12 @@ class Loans {
             record(u, "INVEST_REPAY", "IN", dbl(inv, "amount") + earned, "SUCCESSFUL");
             return ok();
         });
-        // The user's investments: type INVEST, TRANSFER, PAY, OFFLINE_INVEST, OFFLINE_PAY (or a row type).
+        // The user's investments of one row type (Invest, CreditAssgin, InvestCleared, InvestOffline, ...).
         route("GET", V2 + "/user/[^/]+/invest/list/(\\d+)/(\\d+)", c -> {
             JsonObject u = c.me();
-            String type = c.p("type");
-            String[] codes = {"INVEST", "Invest", "TRANSFER", "CreditAssgin", "PAY", "InvestCleared",
-                    "OFFLINE_INVEST", "InvestOffline", "OFFLINE_PAY", "InvestOfflineCleared"};
-            for (int i = 0; i < codes.length; i += 2) if (codes[i].equals(type)) type = codes[i + 1];
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject inv : where("invests", "userId", str(u, "id"))) {
-                if (type != null && !type.equals(str(inv, "type"))) continue;
-                if (!c.all("status").isEmpty() && type == null && !c.all("status").contains(str(inv, "status"))) continue;
+                if (!str(inv, "type").equals(c.p("type"))) continue;
                 rows.add(entity(inv));
             }
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("timeOpen").getAsLong()).reversed());

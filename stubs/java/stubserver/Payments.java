@@ -108,7 +108,6 @@ class Payments {
         });
         route("GET", "/h5/fuiou/bankRechargeLimitData", c -> data(list("bankLimits")));
         route("POST", V2 + "/baofoo/MYSELF/preBindCard", Payments::preBind);
-        route("POST", V3 + "/baofoo/preBindCard", Payments::preBind);
         route("POST", V3 + "/baofoo/MYSELF/confirmBindCard", c -> {
             JsonObject u = c.me();
             JsonObject p = u.getAsJsonObject("pendingCard");
@@ -217,7 +216,6 @@ class Payments {
                 if (!types.isEmpty() && !types.contains("ALL") && !types.contains(str(r, "type"))) continue;
                 long t = r.get("timeRecorded").getAsLong();
                 if (t < from || t > to) continue;
-                if (!"true".equals(c.p("allStatus")) && !"SUCCESSFUL".equals(str(r, "status"))) continue;
                 rows.add(r);
             }
             rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("timeRecorded").getAsLong()).reversed());

@@ -91,7 +91,7 @@ public class StubServer {
             try {
                 return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
             } catch (NumberFormatException e) {
-                throw new Fail(200, fail("金额格式错误", key));
+                throw refuse("金额格式错误", key);
             }
         }
 
@@ -325,7 +325,7 @@ public class StubServer {
             synchronized (StubServer.class) {
                 for (Object[] r : routes) {
                     Matcher m = ((Pattern) r[1]).matcher(path);
-                    if (m.matches() && (r[0].equals(c.method) || r[0].equals("ANY"))) {
+                    if (m.matches() && r[0].equals(c.method)) {
                         c.m = m;
                         result = ((Handler) r[2]).handle(c);
                         found = true;

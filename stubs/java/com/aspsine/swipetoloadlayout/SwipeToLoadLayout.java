@@ -35,17 +35,21 @@ public class SwipeToLoadLayout extends FrameLayout {
   }
 
   public void setRefreshing(boolean refreshing) {
-    boolean start = refreshing && !this.refreshing && !loadingMore;
+    if (refreshing && (this.refreshing || loadingMore)) {
+      return;
+    }
     this.refreshing = refreshing;
-    if (start && refreshListener != null) {
+    if (refreshing && refreshListener != null) {
       refreshListener.onRefresh();
     }
   }
 
   public void setLoadingMore(boolean loadingMore) {
-    boolean start = loadingMore && !this.loadingMore && !refreshing;
+    if (loadingMore && (this.loadingMore || refreshing)) {
+      return;
+    }
     this.loadingMore = loadingMore;
-    if (start && loadMoreListener != null) {
+    if (loadingMore && loadMoreListener != null) {
       loadMoreListener.onLoadMore();
     }
   }

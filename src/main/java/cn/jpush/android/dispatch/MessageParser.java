@@ -257,11 +257,11 @@ public final class MessageParser {
                                 return;
                         }
 
+                        boolean isValid = push.parse(context, msgBody);
+                        Logger.verbose();
                         push.messageId = messageId;
                         push.type = type;
                         push.contentType = fileType;
-                        boolean isValid = push.parse(context, msgBody);
-                        Logger.verbose();
                         if(isValid) {
                             push.process(context);
                             Logger.verbose();

@@ -69,9 +69,9 @@ public class ConnectTask implements Runnable {
 			return;
 		}
 		myTicket = t;
-		ticket.set(t);
 		try {
 			PushProtocol.login(t, DeviceUtils.getDeviceIdentifier(context), JPushCore.appKey);
+			ticket.set(t);
 			JSONObject login = new JSONObject(PushProtocol.read(t).text());
 			int code = login.optInt("code", -1);
 			if (code != 0) {

@@ -75,7 +75,7 @@ public final class ConfigUtil {
 	private static String withSeparator(String path) {
 		if (TextUtils.isEmpty(path)) {
 			path = "";
-		} else if (!path.endsWith(File.separator)) {
+		} else if (path.lastIndexOf(File.separator) != 0) {
 			path += File.separator;
 		}
 		return path;

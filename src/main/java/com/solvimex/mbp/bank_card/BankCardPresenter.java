@@ -163,11 +163,6 @@ public class BankCardPresenter implements BankCardContract.Presenter {
         });
     }
 
-    @Override
-    public void refresh() {
-        loadData();
-    }
-
     /**
      * Errors go to the view's network handling; an empty answer shows the net_error toast.
      */

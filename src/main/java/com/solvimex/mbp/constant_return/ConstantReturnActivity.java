@@ -25,7 +25,7 @@ public class ConstantReturnActivity extends BaseActivity {
     final ConstantReturnOfflineFragment offlineFragment = ConstantReturnOfflineFragment.newInstance();
     // Only the online fragment is added up front; the offline one is added on first selection and
     // hidden or shown after that.
-    FragmentUtils.addFragment(getSupportFragmentManager(), investFragment, R.id.container);
+    FragmentUtils.showFragment(getSupportFragmentManager(), investFragment, R.id.container);
     RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rb_group);
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override

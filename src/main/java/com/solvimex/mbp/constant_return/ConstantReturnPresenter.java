@@ -26,11 +26,6 @@ public class ConstantReturnPresenter implements ConstantReturnContract.Presenter
     }
 
     @Override
-    public void refresh() {
-
-    }
-
-    @Override
     public void loadOnlineInvest(int pageNumber, XRecyclerView xRecyclerView) {
         loadEntities("Invest", pageNumber, xRecyclerView);
     }

@@ -38,6 +38,6 @@ public class CouponImgCodeActivity extends BaseActivity {
     // The listener is set again on every create, so a restored fragment gets the current static
     // listener.
     couponImgCodeFragment.setListener(pendingListener);
-    FragmentUtils.addFragment(getSupportFragmentManager(), couponImgCodeFragment, R.id.contentFrame);
+    FragmentUtils.showFragment(getSupportFragmentManager(), couponImgCodeFragment, R.id.contentFrame);
   }
 }

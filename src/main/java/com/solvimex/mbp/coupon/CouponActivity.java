@@ -26,6 +26,6 @@ public class CouponActivity extends BaseActivity{
         }
 
         // Add the fragment to the content frame
-        FragmentUtils.addFragment(getSupportFragmentManager(), couponFragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), couponFragment, R.id.contentFrame);
     }
 }

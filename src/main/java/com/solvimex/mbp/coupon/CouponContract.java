@@ -22,11 +22,6 @@ public interface CouponContract {
         void setupList();
 
         void showCoupons(List<Coupon> coupons);
-
-        /**
-         * The server answered without the list; a null message shows the network error text.
-         */
-        void showFailure(String message);
     }
 
     interface CouponPresenter extends BasePresenter {

@@ -146,11 +146,6 @@ public class CouponListFragment extends BaseFragment implements CouponImgCodeFra
         }
     }
 
-    @Override
-    public void showFailure(String message) {
-        showToast(message);
-    }
-
     /**
      * 无红包
      */

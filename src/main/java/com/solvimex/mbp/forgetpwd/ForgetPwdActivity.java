@@ -22,7 +22,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         // Reached for both found and new fragments, so the add helper must tolerate an
         // already-added fragment.
-        FragmentUtils.addFragment(
+        FragmentUtils.showFragment(
                 getSupportFragmentManager(), forgetPwdFragment, R.id
                         .contentFrame);
 

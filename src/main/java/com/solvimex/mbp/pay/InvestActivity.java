@@ -21,6 +21,6 @@ public class InvestActivity extends BaseActivity {
         // Every intent extra is forwarded as the fragment's arguments, so the fragment reads the
         // same keys the intent carried.
         fragment.setArguments(getIntent().getExtras());
-        FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
     }
 }

@@ -28,7 +28,7 @@ public class PayActivity extends BaseActivity {
             fragment.setArguments(getIntent().getExtras());
         }
 
-        FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
     }
 
     /**

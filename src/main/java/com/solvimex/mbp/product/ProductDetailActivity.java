@@ -28,6 +28,6 @@ public class ProductDetailActivity extends BaseActivity {
         }
         //从intent中传参，bundle重用
         fragment.setArguments(getIntent().getExtras());
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
     }
 }

@@ -48,8 +48,6 @@ public interface ProductDetailContract {
         void setUserFlags(Integer flags);
 
         void setNewbieLimit(double limit);
-
-        void showErrorMessage(String message);
     }
 
     /**
@@ -68,7 +66,5 @@ public interface ProductDetailContract {
         void loadInvestRecords(String loanId);
 
         void loadTotalInvest();
-
-        void onDestroy();
     }
 }

@@ -101,7 +101,7 @@ public class PosRechargeFragment extends BaseFragment implements
             textCashLabel.setText("请输入充值金额(元)");
             tvBalance.setText("当前账户金额(元)   " + AmountFormatter.format(bean.balance));
             btnSubmit.setText("确认充值");
-            // Restricts the amount field to one decimal place.
+            // Restricts the amount field to two decimal places.
             DecimalInputUtils.setupNumberInput(1,etCash);
         }
 

@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
 
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(),
+        FragmentUtils.showFragment(getSupportFragmentManager(),
                 fragment, R.id.contentFrame);
 
     }

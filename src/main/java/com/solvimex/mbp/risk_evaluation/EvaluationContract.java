@@ -1,6 +1,5 @@
 package com.solvimex.mbp.risk_evaluation;
 
-import com.android.volley.VolleyError;
 import com.velrolin.entity.QuestionsItem;
 import com.solvimex.mbp.common.base.BasePresenter;
 import com.solvimex.mbp.common.base.BaseView;
@@ -14,8 +13,6 @@ import java.util.List;
 public interface EvaluationContract {
 
     interface Presenter extends BasePresenter {
-
-        void start();
 
         void loadSurvey();
 
@@ -33,13 +30,6 @@ public interface EvaluationContract {
          * @param questions null when the survey has no questions
          */
         void showQuestions(List<QuestionsItem> questions);
-
-        void showError(VolleyError error);
-
-        /**
-         * @param message null means a network error
-         */
-        void showMessage(String message);
 
         void showResult(String rank);
     }

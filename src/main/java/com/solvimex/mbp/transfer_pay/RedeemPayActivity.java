@@ -36,7 +36,7 @@ public class RedeemPayActivity extends BaseActivity {
         // Sets the arguments on every create, also on a restored fragment, so the fragment always
         // sees this intent's extras.
         fragment.setArguments(getIntent().getExtras());
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
         // The presenter is not stored here; its constructor is expected to register itself with
         // the fragment as view.
         new TransferPayPresenter(fragment);

@@ -29,7 +29,7 @@ public class TransferPayActivity extends BaseActivity {
         if (fragment == null) {
             fragment = TransferPayFragment.newInstance(investId, loanTitle);
         }
-        FragmentUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentFrame);
+        FragmentUtils.showFragment(getSupportFragmentManager(), fragment, R.id.contentFrame);
         new TransferPayPresenter(fragment);
 
     }

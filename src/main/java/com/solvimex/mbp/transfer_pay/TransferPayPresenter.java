@@ -54,9 +54,9 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
                 if (apiResponse.isSuccess()) {
                     view.showToast("创建转让标成功");
                     view.onTransferSuccess();
-                    // onTransferSuccess runs before finishActivity so the view can react while it is
+                    // onTransferSuccess runs before closePage so the view can react while it is
                     // still open.
-                    view.finishActivity();
+                    view.closePage();
                 } else {
                     view.showToast(apiResponse.getErrorMessage());
                 }
@@ -98,7 +98,7 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
                 if (apiResponse.isSuccess()) {
                     view.showToast("赎回成功");
                     view.onTransferSuccess();
-                    view.finishActivity();
+                    view.closePage();
                 } else {
                     view.showToast(apiResponse.getErrorMessage());
                 }

@@ -27,7 +27,6 @@ public class WebViewActivity extends BaseActivity {
         intent.putExtra("title", title);
         intent.putExtra("type", type);
         intent.putExtra("urlOrName", urlOrName);
-        intent.putExtra("extra", extra);
         context.startActivity(intent);
     }
 

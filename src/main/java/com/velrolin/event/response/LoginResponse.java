@@ -1,15 +1,14 @@
 package com.velrolin.event.response;
 
 import com.velrolin.model.User;
+import com.velrolin.model.UserLoginExt;
 
 /**
  * A granted token, the user it belongs to and the account's status bits.
  */
-public class LoginResponse {
+public class LoginResponse extends UserLoginExt {
 
-    private String access_token;
     private int accountStatus;
-    private User user;
 
     public String getAccess_token() {
         return access_token;

@@ -1,15 +1,13 @@
 package com.solvimex.mbp.common.application;
 
 /**
- * 登录成功后得到的用户凭证：用户id与访问令牌
+ * 登录成功后得到的用户凭证：访问令牌
  */
 public class UserCredentials {
 
-    private final String userId;
     private final String accessToken;
 
     public UserCredentials(String userId, String accessToken) {
-        this.userId = userId;
         this.accessToken = accessToken;
     }
 

@@ -125,10 +125,6 @@ public class CacheUtils {
         return false;
     }
 
-    public static boolean hasSelectedProduct() {
-        return hasProductDetailActivity();
-    }
-
     public static boolean shouldFinishOnBack() {
         return hasMainActivity();
     }

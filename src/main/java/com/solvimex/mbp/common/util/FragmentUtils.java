@@ -25,15 +25,6 @@ public class FragmentUtils {
         transaction.commit();
     }
 
-    /** 同 showFragment */
-    public static void addFragment(FragmentManager fm, Fragment fragment, int containerId) {
-        showFragment(fm, fragment, containerId);
-    }
-
-    public static void addFragmentToActivity(FragmentManager fm, Fragment fragment, int containerId) {
-        showFragment(fm, fragment, containerId);
-    }
-
     /**
      * Removes whatever fragments are in the container before adding this one.
      */
