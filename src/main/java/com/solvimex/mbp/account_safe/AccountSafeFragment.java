@@ -86,17 +86,17 @@ public class AccountSafeFragment extends BaseFragment implements AccountSafeCont
         tvBind.setText(span);
 
         String phone = MyApplication.getInstance().getUserInfo().getPhone();
-        if(!TextUtils.isEmpty(phone)){
-            // Masking assumes at least 7 characters. For example "13812345678" is shown as
-            // "138****5678".
+        if(phone != null && phone.length() >= 7){
+            // For example "13812345678" is shown as "138****5678".
             tvPhone.setText(phone.substring(0, 3) + "****" + phone.substring(7));
         }
 
         String name = MyApplication.getInstance().getUserInfo().getUserName();
         if(TextUtils.isEmpty(name)){
-            // Falls back to the masked phone, which here assumes at least 11 characters. An empty
-            // phone gets past the check above but throws here.
-            name = phone.substring(0, 3) + "****" + phone.substring(7, 11);
+            // Falls back to the masked phone when it has at least 11 characters, otherwise to an
+            // empty name.
+            name = (phone == null || phone.length() < 11) ? ""
+                    : phone.substring(0, 3) + "****" + phone.substring(7, 11);
         }
         AmountFormatter.format(getActivity(), tvName, name);
 
