@@ -153,8 +153,8 @@ public class AccountSafeModel extends BaseModel {
         request.setListener(new Response.Listener<AccountStatusResponse>() {
             @Override
             public void onResponse(AccountStatusResponse accountStatusResponse) {
-                // A null response body would throw here, because no null check is made.
-                if (accountStatusResponse.isSuccess()) {
+                // A null response body is reported as empty.
+                if (accountStatusResponse != null && accountStatusResponse.isSuccess()) {
                     callback.onSuccess(accountStatusResponse.getData());
                 } else {
                     callback.onEmpty();
