@@ -285,8 +285,11 @@ public class BankCardFragment extends BaseFragment implements BankCardContract.V
 
     @Override
     public void showError(String msg) {
-        // Built once: later errors reuse the first message's content, because msg is only read
-        // while building.
+        // Rebuilt on every call, because msg is only read while building.
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+        tipDialog = null;
         if (tipDialog == null) {
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View layout = inflater.inflate(R.layout.dialog_prompts, null);
