@@ -128,6 +128,7 @@ public class BindBankCardFragment extends BaseFragment implements BankCardContra
      * validation.
      */
     private boolean paymentPwdRequired = true;
+    private boolean countdownPaused;
     private final String[] bankCodes = { "ABC", "BOC", "BOCOM", "SHB", "CCB", "CEB", "CIB",
             "CITIC", "CMB", "CMBC", "GDB", "HXB", "ICBC", "PAB", "PSBC", "SPDB"};
 
@@ -305,9 +306,13 @@ public class BindBankCardFragment extends BaseFragment implements BankCardContra
         etName.setText(user.getName());
         etName.setEnabled(false);
         userIdNumber = user.getIdNumber();
+        if (StringUtils.isEmpty(userIdNumber)) {
+            return;
+        }
         // Shows the first 6 and last 4 characters, so an 18-character ID displays as 6 digits,
         // ****, and 4 digits; the full value stays in userIdNumber for validation.
-        etId.setText(userIdNumber.substring(0,6) + "****" + userIdNumber.substring(userIdNumber.length() - 4));
+        etId.setText(userIdNumber.length() < 10 ? userIdNumber
+                : userIdNumber.substring(0,6) + "****" + userIdNumber.substring(userIdNumber.length() - 4));
         etId.setEnabled(false);
     }
 
@@ -478,9 +483,19 @@ public class BindBankCardFragment extends BaseFragment implements BankCardContra
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (countdownPaused) {
+            countdownPaused = false;
+            countdownHandler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
     public void onStop() {
         // Stops pending countdown ticks so the handler does not touch views after the fragment
         // stops.
+        countdownPaused = countdownHandler.hasMessages(0);
         countdownHandler.removeMessages(0);
         super.onStop();
     }
