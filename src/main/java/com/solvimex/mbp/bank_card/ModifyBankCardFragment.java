@@ -120,6 +120,7 @@ public class ModifyBankCardFragment extends BaseFragment implements BankCardCont
 
     @Override
     public void hideLoading() {
+        super.hideLoading();
 
     }
 
