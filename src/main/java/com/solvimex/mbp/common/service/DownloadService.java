@@ -40,6 +40,7 @@ public class DownloadService extends Service {
     private DownloadBinder binder;
     private int progress;
     private Thread downloadThread;
+    private boolean downloadActive;
     private static final String packageName = MyApplication.getAppContext().getPackageName();
 
     private String downloadUrl = "";
@@ -97,21 +98,25 @@ public class DownloadService extends Service {
     public class DownloadBinder extends Binder {
 
         public void startDownload() {
-            if (downloadThread == null || !downloadThread.isAlive()) {
+            if (!downloadActive && (downloadThread == null || !downloadThread.isAlive())) {
+                downloadActive = true;
                 progress = 0;
                 showDownloadNotification();
-                new Thread() {
+                downloadThread = new Thread() {
                     @Override
                     public void run() {
                         beginDownload();
                     }
-                }.start();
+                };
+                downloadThread.start();
             }
         }
 
         public void stopDownload() {
 
             finished = true;
+            b_2.a().a(DownloadService.this);
+            downloadActive = false;
         }
 
         public int getProgress() {
@@ -127,6 +132,8 @@ public class DownloadService extends Service {
         }
 
         public void cancelDownload() {
+            b_2.a().a(DownloadService.this);
+            downloadActive = false;
             handler.sendEmptyMessage(2);
         }
 
@@ -277,7 +284,8 @@ public class DownloadService extends Service {
         intent.setDataAndType(
                 Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
         context.startActivity(intent);
-        progressListener.onUpdate("finish");
+        if (progressListener != null)
+            progressListener.onUpdate("finish");
     }
 
     private void startDownload(final String downUrl) {
@@ -310,6 +318,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void a(Call call, Exception e, int id) {
+                        downloadActive = false;
                         handler.sendEmptyMessage(0);
                         finished = true;
                         // 下载失败时关闭进度页面
@@ -319,6 +328,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void a(File response, int id) {
+                        downloadActive = false;
                         // 下载完成通知安装
                         handler.sendEmptyMessage(0);
                         finished = true;
@@ -343,7 +353,8 @@ public class DownloadService extends Service {
             installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         context.startActivity(installIntent);
-        progressListener.onUpdate("finish");
+        if (progressListener != null)
+            progressListener.onUpdate("finish");
 
     }
 }
