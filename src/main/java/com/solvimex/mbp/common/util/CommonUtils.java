@@ -39,7 +39,7 @@ public class CommonUtils {
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             int dividerHeight = listView.getDividerHeight();
-            params.height = totalHeight + (dividerHeight * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (dividerHeight * Math.max(listAdapter.getCount() - 1, 0));
             listView.setLayoutParams(params);
         }
     }
