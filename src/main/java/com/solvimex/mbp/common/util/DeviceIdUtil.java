@@ -71,7 +71,7 @@ public class DeviceIdUtil {
         WifiInfo info = wifi.getConnectionInfo();
         String address = info.getMacAddress();
 
-        return address == null ? "" : address;
+        return address == null || "02:00:00:00:00:00".equals(address) ? "" : address;
     }
 
     /**
