@@ -24,7 +24,7 @@ public final class DecimalUtils
      */
     public static double round(double digit, int scale, int roundingMode)
     {
-        return new BigDecimal(digit).setScale(scale, roundingMode).doubleValue();
+        return BigDecimal.valueOf(digit).setScale(scale, roundingMode).doubleValue();
     }
     public static void main(String[] args)
     {
