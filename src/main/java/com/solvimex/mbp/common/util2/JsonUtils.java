@@ -67,7 +67,7 @@ public class JsonUtils  {
 
     public static List<Serializable> parseJsonList(String str) {
         try {
-            Type type = new TypeToken<ArrayList<Serializable>>() {
+            Type type = new TypeToken<ArrayList<Object>>() {
             }.getType();
             Gson gson = new Gson();
             List<Serializable> jsonList = new ArrayList<Serializable>();
