@@ -33,8 +33,8 @@ public class TextImageButton extends ImageButton {
 		// field's black.
 		textSize = typedArray.getDimension(0, 15f);//自定义文字大小
 		paint = new Paint();
-		// Colour and size are copied into the paint once, so later setters change only the fields
-		// and do not affect what is drawn.
+		// Colour and size are copied into the paint here; the setters keep the paint in step with
+		// the fields.
 		paint.setColor(textColor);
 		paint.setTextSize(textSize);
 		//调整文字位置
@@ -62,12 +62,14 @@ public class TextImageButton extends ImageButton {
 	}
 	public void setTextColor(int color){
 		this.textColor = color;
+		paint.setColor(color);
 	}
 	public float getTextSize(){
 		return textSize;
 	}
 	public void setTextSize(float size){
 		this.textSize = size;
+		paint.setTextSize(size);
 	}
 	
 }
