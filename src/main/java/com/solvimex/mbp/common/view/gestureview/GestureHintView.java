@@ -87,9 +87,9 @@ public class GestureHintView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Centers each drawable in its cell; with a 90 px cell and a 30 px drawable the offset is
-        // 30 px.
-        double horizontalOffset = (cellWidth-drawableWidth)/2f;
-        double verticalOffset= (cellHeight-drawableHeight)/2f;
+        // 30 px plus the left or top padding.
+        double horizontalOffset = (cellWidth-drawableWidth)/2f + getPaddingLeft();
+        double verticalOffset= (cellHeight-drawableHeight)/2f + getPaddingTop();
         // All nine hollow dots are drawn first so selected dots are painted over them.
         for (int i = 0; i<9 ; i++){
             normalDrawable.setBounds((int)(i%3*cellWidth+horizontalOffset),
