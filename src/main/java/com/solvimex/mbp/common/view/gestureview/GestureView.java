@@ -95,9 +95,8 @@ public class GestureView extends View {
 
             correctDrawable = a.getDrawable(0);
             selectedDrawable = a.getDrawable(1);
-            // Default and correct dots read the same attribute, so they look alike unless changed
-            // here.
-            defaultDrawable = a.getDrawable(0);
+            // Default dots read their own attribute, so they can differ from correct dots.
+            defaultDrawable = a.getDrawable(2);
 
             lineColor = a.getColor(3,getResources().getColor(R.color.gesture_line));
             expectedCode = a.getString(7);
@@ -362,6 +361,7 @@ public class GestureView extends View {
         // Order is normalised so each pair is checked once regardless of drag direction.
         int pre = Math.max(preCell.index,currentCell.index);
         int cur = Math.min(preCell.index,currentCell.index);
+        if (selectedCells.contains(cells[(preCell.index+currentCell.index)/2])) return;
 
         if (cur == 0 && (pre == 2 || pre == 6 || pre == 8)){
             // The middle cell of a straight three-cell line has the average index, e.g. 0 and 8
