@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import java.util.List;
+
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.base.BaseActivity;
 import com.solvimex.mbp.common.util.FragmentUtils;
@@ -21,11 +23,17 @@ public class ConstantReturnActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_constant_return);
-    final ConstantReturnFragment investFragment = ConstantReturnFragment.newInstance();
-    final ConstantReturnOfflineFragment offlineFragment = ConstantReturnOfflineFragment.newInstance();
+    ConstantReturnFragment restoredInvest = findAdded(ConstantReturnFragment.class);
+    ConstantReturnOfflineFragment restoredOffline = findAdded(ConstantReturnOfflineFragment.class);
+    final ConstantReturnFragment investFragment =
+        restoredInvest != null ? restoredInvest : ConstantReturnFragment.newInstance();
+    final ConstantReturnOfflineFragment offlineFragment =
+        restoredOffline != null ? restoredOffline : ConstantReturnOfflineFragment.newInstance();
     // Only the online fragment is added up front; the offline one is added on first selection and
     // hidden or shown after that.
-    FragmentUtils.showFragment(getSupportFragmentManager(), investFragment, R.id.container);
+    if (restoredInvest == null) {
+      FragmentUtils.showFragment(getSupportFragmentManager(), investFragment, R.id.container);
+    }
     RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rb_group);
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
@@ -56,6 +64,18 @@ public class ConstantReturnActivity extends BaseActivity {
         transaction.commit();
       }
     });
+  }
+
+  private <T extends Fragment> T findAdded(Class<T> type) {
+    List<Fragment> fragments = getSupportFragmentManager().getFragments();
+    if (fragments != null) {
+      for (Fragment fragment : fragments) {
+        if (fragment != null && fragment.getClass() == type) {
+          return type.cast(fragment);
+        }
+      }
+    }
+    return null;
   }
 
   @Override
