@@ -99,11 +99,11 @@ public class ConstantReturnAdapter extends RecyclerView.Adapter<ConstantReturnAd
             startTime = DateUtils.format(new Date(entity.getValueDate()), "yyyy-MM-dd");
             endTime = DateUtils.format(new Date(entity.getEndDate()), "yyyy-MM-dd");
             holder.dateView.setText(String.format(context.getString(R.string.start_due_date), startTime, endTime));
-        } else if (entity.getEndDate() == 0) {
+        } else if (entity.getEndDate() == 0 && entity.getValueDate() != 0) {
             holder.dateView.setVisibility(View.VISIBLE);
             startTime = DateUtils.format(new Date(entity.getValueDate()), "yyyy-MM-dd");
             holder.dateView.setText(String.format(context.getString(R.string.time_due_date), startTime));
-        } else if (entity.getValueDate() == 0) {
+        } else if (entity.getValueDate() == 0 && entity.getEndDate() != 0) {
             holder.dateView.setVisibility(View.VISIBLE);
             startTime = DateUtils.format(new Date(entity.getEndDate()), "yyyy-MM-dd");
             holder.dateView.setText(String.format(context.getString(R.string.time_due_date), startTime));
@@ -268,8 +268,8 @@ public class ConstantReturnAdapter extends RecyclerView.Adapter<ConstantReturnAd
             holder.labelView.setText(context.getString(R.string.home_expected_annual_income));
         }
         holder.contractView.setVisibility(View.VISIBLE);
-        // The status text is only set for the statuses listed here; any other status keeps the
-        // text of the recycled row.
+        // The status text is set for the statuses listed here; any other status clears the text
+        // of the recycled row.
         if (LoanStatus.FROZEN.name().equals(entity.getStatus()) || "FAKESETTLED".equals(entity.getStatus()) || "FINISH".equals(entity.getStatus())) {
             holder.statusView.setText("资金冻结");
             holder.contractView.setVisibility(View.GONE);
@@ -281,6 +281,8 @@ public class ConstantReturnAdapter extends RecyclerView.Adapter<ConstantReturnAd
             }
         } else if (LoanStatus.BREACH.name().equals(entity.getStatus()) || LoanStatus.OVERDUE.name().equals(entity.getStatus())) {
             holder.statusView.setText("待收款");
+        } else {
+            holder.statusView.setText("");
         }
     }
     
@@ -321,6 +323,8 @@ public class ConstantReturnAdapter extends RecyclerView.Adapter<ConstantReturnAd
             holder.statusView.setText("计息中");
         } else if (LoanStatus.BREACH.name().equals(entity.getStatus()) || LoanStatus.OVERDUE.name().equals(entity.getStatus())) {
             holder.statusView.setText("待收款");
+        } else {
+            holder.statusView.setText("");
         }
     }
 ;
