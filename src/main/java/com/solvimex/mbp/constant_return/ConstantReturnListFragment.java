@@ -217,6 +217,7 @@ public class ConstantReturnListFragment extends BaseFragment implements Constant
               pageNumber = 1;
               productType = TYPE_INVEST;
               entities.clear();
+              adapter.notifyDataSetChanged();
               loadPage(productType);
             }
         }
