@@ -108,8 +108,10 @@ public class CouponImgCodeFragment extends BaseFragment implements ConstantRetur
 
   @Override
   public void onRedeemSuccess() {
-    // Requires setListener to have been called with a non-null listener first.
-    listener.onCodeValidated();
+    // The listener may be absent when the fragment is restored without setListener being called.
+    if (listener != null) {
+      listener.onCodeValidated();
+    }
   }
 
   public void setListener(Listener listener){
