@@ -82,7 +82,7 @@ public class CouponFragment extends BaseFragment  implements ViewPager.OnPageCha
         fragmentList.add(couponExpireListFragment);
         // A limit of 3 keeps every page alive, so switching tabs does not reload a list.
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setAdapter(new FragmentListPagerAdapter<>(getActivity().getSupportFragmentManager(), fragmentList));
+        mViewPager.setAdapter(new FragmentListPagerAdapter<>(getChildFragmentManager(), fragmentList));
         mViewPager.addOnPageChangeListener(this);
     }
 
