@@ -52,6 +52,7 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdContract
 
 
     ForgetPwdContract.Presenter presenter;
+    private boolean countdownPaused;
     // Handler for countdown timer
     private Handler countdownHandler = new Handler() {
         public boolean smsEnabled;
@@ -93,6 +94,10 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdContract
         // every onStart.
         new ForgetPwdPresenter(this);
         initView();
+        if (countdownPaused) {
+            countdownPaused = false;
+            countdownHandler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
     public static ForgetPwdFragment newInstance() {
@@ -231,7 +236,8 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdContract
 
     @Override
     public void onStop() {
-        // Stop the countdown
+        // Pause the countdown; onStart resumes it
+        countdownPaused = countdownHandler.hasMessages(0);
         countdownHandler.removeMessages(0);
         super.onStop();
     }
