@@ -234,6 +234,7 @@ public class FundRecordFragment extends BaseFragment implements OnLoadMoreListen
                     // showRecords would append onto the old results.
                     page = 1;
                     rechargeLogs.clear();
+                    adapter.notifyDataSetChanged();
                     presenter.loadRecords(category, page + "", startTime);
                 }
             });
@@ -306,6 +307,7 @@ public class FundRecordFragment extends BaseFragment implements OnLoadMoreListen
         // Clearing here is required because showRecords appends.
         page = 1;
         rechargeLogs.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadRecords(category, page + "", startTime);
     }
 }
