@@ -24,6 +24,10 @@ public class SplashActivity extends BaseActivity {
 
   private View splashView;
 
+  private Thread splashThread;
+
+  private volatile boolean destroyed;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -42,8 +46,8 @@ public class SplashActivity extends BaseActivity {
 
   private void startSplashDelay() {
     // The delay runs on a separate thread. If that thread is interrupted, it still navigates, so
-    // the splash never stalls.
-    new Thread(new Runnable() {
+    // the splash never stalls, unless the screen has already been destroyed.
+    splashThread = new Thread(new Runnable() {
       @Override
       public void run() {
         try {
@@ -54,10 +58,14 @@ public class SplashActivity extends BaseActivity {
           navigateNext();
         }
       }
-    }).start();
+    });
+    splashThread.start();
   }
 
   private void navigateNext() {
+    if (destroyed) {
+      return;
+    }
     // On first launch the guide is shown and marked as shown, so the next launch skips it.
     if (getUserSession().isFirstLaunch()) {
       startActivity(new Intent(this, GuideActivity.class));
@@ -90,6 +98,10 @@ public class SplashActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    destroyed = true;
+    if (splashThread != null) {
+      splashThread.interrupt();
+    }
     System.gc();
   }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -53,6 +54,20 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    /** Rotated during the splash: only the recreated screen goes on. */
+    @Test
+    public void rotatedSplashGoesOnOnce() {
+        MyApplication.getInstance().getUserSession().markGuideShown();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity first = controller.get();
+        SplashActivity second = controller.recreate().get();
+        Wait.until(second::isFinishing);
+        // Started screens are recorded app-wide: the old splash, which started first, would have added its own by now.
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 
     @Test
