@@ -503,11 +503,14 @@ public class HomeFragment extends BaseFragment implements BGABanner.a_2,
    * @param tv
    */
   private void bindOptionalText(String copyWriting, TextView tv) {
-    // The view is only made visible when the text is non-empty. Otherwise its previous visibility
-    // and text are left unchanged.
+    // The view is only made visible when the text is non-empty. Otherwise it is hidden and its
+    // text cleared.
     if (!StringUtils.isEmpty(copyWriting)) {
       tv.setVisibility(View.VISIBLE);
       tv.setText(copyWriting);
+    } else {
+      tv.setText("");
+      tv.setVisibility(View.GONE);
     }
   }
   /**
