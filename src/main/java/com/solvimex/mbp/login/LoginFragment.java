@@ -302,7 +302,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                         checkBox.setText("正式环境");
                         editor.putBoolean("switch", false);
                         editor.apply();
-                        ApiConfig.baseUrl = "http://www.production.example/api/v2";
+                        ApiConfig.baseUrl = "https://www.production.example/api/v2";
                         ApiConfig.clientId = "YOUR_CLIENT_ID";
                         ApiConfig.clientSecret = "YOUR_CLIENT_SECRET";
                     }
