@@ -8,6 +8,7 @@ import com.velrolin.event.response.LoginResponse;
 import com.velrolin.model.ApiHttp400Error;
 import com.velrolin.model.ErrorDescription;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.common.application.UserCredentials;
@@ -66,8 +67,13 @@ public class LoginPresenter implements LoginContract.Presenter {
                     Gson gson = new Gson();
                     Type type = new TypeToken<ApiHttp400Error>() {
                     }.getType();
-                    ApiHttp400Error errorResponse = gson.fromJson(responseString, type);
-                    ErrorDescription errorDescription = errorResponse.getError_description();
+                    ApiHttp400Error errorResponse = null;
+                    try {
+                        errorResponse = gson.fromJson(responseString, type);
+                    } catch (JsonParseException e) {
+                        Logger.debug(logTag, "unparsable 400 response");
+                    }
+                    ErrorDescription errorDescription = errorResponse == null ? null : errorResponse.getError_description();
                     if (errorDescription == null) {
                         view.showToast("用户名或者密码错误");
                     } else {
