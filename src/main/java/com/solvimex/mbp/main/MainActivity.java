@@ -69,6 +69,18 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            homeFragment = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+            productFragment = (ProductFragment) fm.findFragmentByTag(ProductFragment.class.getName());
+            meFragment = (MeFragment) fm.findFragmentByTag(MeFragment.class.getName());
+            moreFragment = (MoreFragment) fm.findFragmentByTag(MoreFragment.class.getName());
+            for (BaseFragment restored : new BaseFragment[]{homeFragment, productFragment, meFragment, moreFragment}) {
+                if (restored != null && !restored.isHidden()) {
+                    currentFragment = restored;
+                }
+            }
+        }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
