@@ -190,7 +190,7 @@ public class MeFragment extends BaseFragment implements MeContract.View2 {
         // 13812345678 becomes 138****5678.
         if (TextUtils.isEmpty(name)) {
             String phone = MyApplication.getInstance().getSession().getMobile();
-            name = phone.substring(0, 3) + "****" + phone.substring(7, 11);
+            name = (phone != null && phone.length() >= 11) ? phone.substring(0, 3) + "****" + phone.substring(7, 11) : "";
         }
 
         AmountFormatter.setText(getActivity().getApplicationContext(), tvName, name);
