@@ -52,6 +52,8 @@ public class ModifyPhoneFragment extends BaseFragment implements ModifyPhoneCont
     private String codeType;
     private boolean oldCodeCounting;
     private boolean newCodeCounting;
+    private boolean oldTimerStopped;
+    private boolean newTimerStopped;
 
     public ModifyPhoneFragment() {
 
@@ -273,9 +275,24 @@ public class ModifyPhoneFragment extends BaseFragment implements ModifyPhoneCont
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (oldTimerStopped) {
+            oldTimerStopped = false;
+            oldCodeTimer.sendEmptyMessageDelayed(0, 1000);
+        }
+        if (newTimerStopped) {
+            newTimerStopped = false;
+            newCodeTimer.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // removing the pending messages stops both countdowns
+        // removing the pending messages pauses both countdowns until onStart
+        oldTimerStopped = oldCodeTimer.hasMessages(0);
+        newTimerStopped = newCodeTimer.hasMessages(0);
         oldCodeTimer.removeMessages(0);
         newCodeTimer.removeMessages(0);
     }
