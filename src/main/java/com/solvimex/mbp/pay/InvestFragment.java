@@ -403,10 +403,10 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
     private boolean checkInvestAmount(){
         boolean bl=true;
         double money = Integer.parseInt(editTextMoney.getText().toString());
-        if (remainBalance < money) {
+        if (bankCode == null && remainBalance < money) {
             showToast("账户余额不足,请先充值");
             bl=false;
-        }else if(productKey.equals("NEW") && newbieLimit >0){
+        }else if("NEW".equals(productKey) && newbieLimit >0){
             showToast("该项目为新手专享,请选择其他项目进行购买");
             bl=false;
        }else if(money < minAmount) {
@@ -534,7 +534,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
         couponDialog.setCancelable(true);
         couponDialog.setCanceledOnTouchOutside(true);
         int size = showCoupons.size();
-        if (StringUtils.isEmpty(selectedCouponName)) {
+        if (StringUtils.isEmpty(selectedCouponName) && !"NEW".equals(productKey)) {
             layoutCoupon.setEnabled(true);
             mTvCoupon.setText(String.format(getString(R.string.product_invest_available_coupon), size));
         }
@@ -573,8 +573,7 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
 
         //新手项目不能使用优惠卷
         productKey = loan.getLoanRequest().getProductKey();
-        // Newbie products cannot use coupons. A productKey that is still null makes
-        // checkInvestAmount throw, so this must load before commit.
+        // Newbie products cannot use coupons.
         if(productKey.equals("NEW")){
             layoutCoupon.setEnabled(false);
             mTvCoupon.setText(getString(R.string.product_invest_no_coupon));

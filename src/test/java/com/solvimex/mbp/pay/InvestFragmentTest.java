@@ -111,6 +111,21 @@ public class InvestFragmentTest {
         assertEquals("50,000.00", openInvest(loan("L1001", "LR1001")).mTvAccountRemain.getText().toString());
     }
 
+    /** 25,000 with the 20,000 balance in use: the bound card pays the 5,000 left, within its 10,000 limit. */
+    @Test
+    public void theCardPaysWhatTheBalanceLacks() throws IOException {
+        SignIn.as("13800000003", "abc12345");
+        InvestFragment invest = openInvest(loan("L1001", "LR1001"));
+        // The card's limit is loaded once the card is shown; the loading dialog closes when it is in.
+        Wait.until(() -> invest.mTvBankCard.getText().length() > 0 && !ShadowDialog.getLatestDialog().isShowing()
+                && "20,000.00".equals(invest.mTvAccountRemain.getText().toString()));
+        invest.editTextMoney.setText("25000");
+        shadowOf(Looper.getMainLooper()).idle();
+        invest.btnCommit.performClick();
+        Intent payIntent = shadowOf(invest.getActivity()).getNextStartedActivity();
+        assertEquals(25000.0, payIntent.getDoubleExtra("amount", 0), 0);
+    }
+
     /** Buying another user's open transfer from the balance. */
     @Test
     public void buysACreditTransfer() {
