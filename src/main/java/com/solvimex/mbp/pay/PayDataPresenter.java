@@ -104,7 +104,7 @@ public class PayDataPresenter implements InvestPresenter{
             public void onError(VolleyError error) {
                 // When the status code is 401, only a log line is written. Any other error,
                 // including a null one, shows a toast with null.
-                if (error != null && error.networkResponse.statusCode == 401) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     Logger.e("error", "401");
                 } else {
                     view.showToast(null);
