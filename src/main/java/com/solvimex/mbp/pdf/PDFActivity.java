@@ -286,6 +286,12 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Releases the PDF view's resources when the screen closes.
         pdfView.b();
     }
