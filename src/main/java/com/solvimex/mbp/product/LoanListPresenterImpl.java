@@ -65,9 +65,9 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             @Override
             public void unsubscribe()
             {
-                // On failure only page 1 takes d(). Every other page takes a(), including page 0,
-                // which onSuccess handles like page 1.
-                if (page == 1)
+                // On failure pages 0 and 1 both take d(), as in onSuccess, and page 2 and up
+                // take a().
+                if (page == 1 || page == 0)
                 {
                     recyclerView.d();
                 }
@@ -134,7 +134,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             @Override
             public void unsubscribe()
             {
-                if (page == 1)
+                if (page == 1 || page == 0)
                 {
                     recyclerView.d();
                 }
@@ -195,7 +195,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             @Override
             public void unsubscribe()
             {
-                if (page == 1)
+                if (page == 1 || page == 0)
                 {
                     recyclerView.d();
                 }
