@@ -201,6 +201,8 @@ public class ProductDetailAdapter extends BaseExpandableListAdapter {
                     holder.tvFirst.setTextSize(10);
                     holder.tvSecond.setTextSize(10);
                     holder.tvThird.setTextSize(10);
+                    holder.tvSecond.setVisibility(View.VISIBLE);
+                    holder.tvThird.setVisibility(View.VISIBLE);
                     holder.tvFirst.setText(data.getTitle());
                     holder.tvSecond.setText(data.getContent());
                     holder.tvThird.setText(data.getTime());
