@@ -689,7 +689,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                     showRiskEvaluationDialog();
                 } else {
                     // 判断是否新标
-                    if (productKey.equals("NEW") && newbieLimit > 0) {//新标
+                    if ("NEW".equals(productKey) && newbieLimit > 0) {//新标
                         showToast("该项目为新手专享,请选择其他项目进行购买");
                     } else {
                         // 不能投资自己的标
