@@ -74,7 +74,10 @@ public class ProductListFragment extends BaseFragment implements ProductListPres
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onDestroy; a receiver from an earlier view is dropped first.
+        if (refreshReceiver != null) {
+            refreshReceiver.unregister();
+        }
         refreshReceiver = new ReceiverRegistrar<>(getContext(), new RefreshDataReceiver(),
                 new String[]{REFRESH_DATA_ACTION});
         refreshReceiver.register();
