@@ -182,9 +182,8 @@ public class ProductModel extends BaseModel {
             request.setListener(new Response.Listener<AccountStatusResponse>() {
                 @Override
                 public void onResponse(AccountStatusResponse accountStatusReponse) {
-                    // The body is dereferenced without a null check; only isSuccess() decides
-                    // between data and onNotLogin.
-                    if (accountStatusReponse.isSuccess()) {
+                    // A null body, like an unsuccessful one, is reported as not logged in.
+                    if (accountStatusReponse != null && accountStatusReponse.isSuccess()) {
                         callback.onSuccess(accountStatusReponse.getData());
                     } else
                         callback.onNotLogin();
