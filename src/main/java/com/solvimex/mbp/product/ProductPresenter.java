@@ -55,9 +55,10 @@ public class ProductPresenter implements ProductDetailContract.Presenter {
 
             @Override
             public void onSuccess(Double result) {
-                // Unboxing throws if the model passes null, which it does when the fund body is
-                // null.
-                view.setNewbieLimit(result.doubleValue());
+                // The model passes null when the fund body is null; no limit is set then.
+                if (result != null) {
+                    view.setNewbieLimit(result.doubleValue());
+                }
             }
 
             @Override
