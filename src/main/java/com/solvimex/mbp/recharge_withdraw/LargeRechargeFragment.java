@@ -72,8 +72,10 @@ public class LargeRechargeFragment extends BaseFragment implements LargeRecharge
         initViews();
         // initViews must run first because it fills amount, cardNo, bankCode and payPassword from
         // the arguments; the current time in milliseconds is passed as the first argument.
-        presenter.submitRecharge(Long.toString(System.currentTimeMillis()),
-                amount, cardNo, bankCode, payPassword);
+        if (savedInstanceState == null) {
+            presenter.submitRecharge(Long.toString(System.currentTimeMillis()),
+                    amount, cardNo, bankCode, payPassword);
+        }
     }
 
     @Override
