@@ -28,6 +28,7 @@ import java.util.Date;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 public class PosRechargeModel extends BaseModel {
 
@@ -97,7 +98,13 @@ public class PosRechargeModel extends BaseModel {
                     Logger.e("okhttp", "Authorization:" + (request.header("Authorization") != null ? "Bearer ***" : null));
                     // Reads the whole response body into a bitmap; if the body is not an image,
                     // decodeStream returns null and a null bitmap is posted and passed on.
-                    final Bitmap bitmap = BitmapFactory.decodeStream(client.newCall(request).execute().body().byteStream());
+                    final ResponseBody body = client.newCall(request).execute().body();
+                    final Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    } finally {
+                        body.close();
+                    }
                     // ImageView may only be touched on the UI thread, so the bitmap is handed over
                     // via post.
                     imageView.post(new Runnable() {
@@ -148,6 +155,14 @@ public class PosRechargeModel extends BaseModel {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mFos != null) {
+                try {
+                    mFos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
