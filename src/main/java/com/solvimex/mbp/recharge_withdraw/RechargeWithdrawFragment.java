@@ -337,8 +337,8 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
     }
 
     /**
-     * Picks the first card whose bank code matches; if none matches, data stays null and the next
-     * reads throw.
+     * Picks the first card whose bank code matches; if none matches, the limits are left as they
+     * are.
      */
     @Override
     public void showBankCards(List<BankCardEntity> response) {
@@ -349,6 +349,9 @@ public class RechargeWithdrawFragment extends BaseFragment implements PasswordVi
                 data = entity;
                 break;
             }
+        }
+        if (data == null) {
+            return;
         }
         String singleQuotaStr = "";
         String dailyQuotaStr = "";
