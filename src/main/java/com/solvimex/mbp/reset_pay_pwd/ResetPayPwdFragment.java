@@ -181,6 +181,16 @@ public class ResetPayPwdFragment extends BaseFragment implements ResetPayPwdCont
         }
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        // 恢复倒计时
+        if(!btnSms.isEnabled()){
+            countdownHandler.removeMessages(0);
+            countdownHandler.sendEmptyMessageDelayed(0, 1000L);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         //取消倒计时
