@@ -56,7 +56,9 @@ public class RiskEvaluationFragment extends BaseFragment implements EvaluationCo
                 submit();
             }
         });
-        presenter.loadSurvey();
+        if (presenter != null) {
+            presenter.loadSurvey();
+        }
     }
 
     @Override
