@@ -190,7 +190,7 @@ public class TransferPayFragment extends BaseFragment implements TransferPayCont
             tvAssigneeyieldRate.setText(rate + "%");
             String price = etPrice.getText().toString().trim();
             // The fee is the server's rate times the price, the rate shown in the label above.
-            double fee = prepareAssignStep2Entity.getCreditAssignFee() * Double.parseDouble(price);
+            double fee = StringUtils.isEmpty(price) ? 0 : prepareAssignStep2Entity.getCreditAssignFee() * Double.parseDouble(price);
             tvCreditAssignFee.setText(String.format("%.2f", fee));
         } else {
             tvTransferRate.setText("0");
