@@ -67,6 +67,8 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.R
 
     private RegisterContract.RegisterPresenter presenter;
 
+    private boolean countdownPaused;// 离开页面时倒计时是否在进行
+
     /**
      * 倒计时Handler，外部类里面使用时候注意内存泄露
      */
@@ -345,8 +347,19 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.R
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // 返回页面时继续倒计时
+        if (countdownPaused) {
+            countdownPaused = false;
+            countdownHandler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
     public void onStop() {
         // 关闭handler，防止handler内存泄露
+        countdownPaused = countdownHandler.hasMessages(0);
         countdownHandler.removeMessages(0);
         super.onStop();
     }
