@@ -180,7 +180,7 @@ public class MeDataLoader extends BaseModel {
             request.setListener(new Response.Listener<AccountStatusResponse>() {
                 @Override
                 public void onResponse(AccountStatusResponse response) {
-                    if (response.isSuccess()) {
+                    if (response != null && response.isSuccess()) {
                         callback.onSuccess(response.getData());
                     } else {
                         callback.onFail();

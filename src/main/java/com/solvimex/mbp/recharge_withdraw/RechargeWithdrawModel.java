@@ -206,9 +206,8 @@ public class RechargeWithdrawModel extends BaseModel {
         request.setListener(new Response.Listener<AccountStatusResponse>() {
             @Override
             public void onResponse(AccountStatusResponse response) {
-                // Unlike the other listeners this has no null check, so a null response throws
-                // here and onFinish is never called.
-                if (response.isSuccess()) {
+                // A null response body is reported as empty.
+                if (response != null && response.isSuccess()) {
                     callback.onSuccess(response.getData());
                 } else {
                     callback.onEmpty();
