@@ -1,8 +1,8 @@
 /*
  * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served): a RecyclerView that asks its
  * LoadingListener to refresh when it is pulled down at the top and to load more when a scroll stops
- * on its last item. refreshComplete/loadMoreComplete (also called d()/a()) end each state so the
- * next pull or scroll can start another.
+ * on its last item. refreshComplete/loadMoreComplete end each state so the next pull or scroll can
+ * start another.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -43,16 +43,6 @@ public class XRecyclerView extends RecyclerView {
 
   public void loadMoreComplete() {
     loadingMore = false;
-  }
-
-  /** refreshComplete under the name some callers use. */
-  public void d() {
-    refreshComplete();
-  }
-
-  /** loadMoreComplete under the name some callers use. */
-  public void a() {
-    loadMoreComplete();
   }
 
   @Override

@@ -65,15 +65,15 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             @Override
             public void unsubscribe()
             {
-                // On failure pages 0 and 1 both take d(), as in onSuccess, and page 2 and up
-                // take a().
+                // On failure pages 0 and 1 both take refreshComplete(), as in onSuccess, and page 2
+                // and up take loadMoreComplete().
                 if (page == 1 || page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 // No message text is passed for failures.
                 view.showToast(null);
@@ -82,14 +82,15 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             @Override
             public void onSuccess(List<Loan> loanList)
             {
-                // On success pages 0 and 1 both take d(), and page 2 and up take a().
+                // On success pages 0 and 1 both take refreshComplete(), and page 2 and up take
+                // loadMoreComplete().
                 if (page == 1 || page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 // The recycler view call above runs even when the list is null, so its refresh or
                 // load-more state is always ended.
@@ -136,11 +137,11 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             {
                 if (page == 1 || page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 view.showToast(null);
             }
@@ -150,11 +151,11 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             {
                 if (page == 1 || page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 if (loanList == null)
                 {
@@ -197,11 +198,11 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             {
                 if (page == 1 || page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 view.showToast(null);
             }
@@ -211,11 +212,11 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             {
                 if (page == 1 || page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 if (loanList == null)
                 {
@@ -255,14 +256,14 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             public void unsubscribe()
             {
                 // Debt paging treats only page 0 as the first page, on failure and on success.
-                // Page 1 takes a() here, unlike the loan lists.
+                // Page 1 takes loadMoreComplete() here, unlike the loan lists.
                 if (page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 view.showToast(null);
             }
@@ -272,11 +273,11 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
             {
                 if (page == 0)
                 {
-                    recyclerView.d();
+                    recyclerView.refreshComplete();
                 }
                 else
                 {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                 }
                 if (loanDebtList == null)
                 {
