@@ -1,8 +1,8 @@
 /*
- * Stand-in for BGABanner (cn.bingoogolapple:bga-banner, not served): a ViewPager of pages. a(models,
- * tips) makes one ImageView a model and has the caller's adapter (a_2) fill it, e.g. with an image
- * loaded by Glide; setData(views) shows the given views. A tap on a page goes to the caller's
- * click listener (c_2).
+ * Stand-in for BGABanner (cn.bingoogolapple:bga-banner, not served): a ViewPager of pages.
+ * setData(models, tips) makes one ImageView a model and has the caller's Adapter fill it, e.g. with
+ * an image loaded by Glide; setData(views) shows the given views. A tap on a page goes to the
+ * caller's OnItemClickListener.
  */
 package cn.bingoogolapple.bgabanner;
 
@@ -21,20 +21,20 @@ import java.util.List;
 public class BGABanner extends RelativeLayout {
 
   /** Fills a page's view with its model. */
-  public interface a_2 {
-    void a(BGABanner banner, View itemView, Object model, int position);
+  public interface Adapter {
+    void fillBannerItem(BGABanner banner, View itemView, Object model, int position);
   }
 
   /** Hears a tap on a page. */
-  public interface c_2 {
-    void b(BGABanner banner, View itemView, Object model, int position);
+  public interface OnItemClickListener {
+    void onBannerItemClick(BGABanner banner, View itemView, Object model, int position);
   }
 
   private final ViewPager pager;
   private final List<View> views = new ArrayList<>();
   private final List<Object> models = new ArrayList<>();
-  private a_2 adapter;
-  private c_2 itemClickListener;
+  private Adapter adapter;
+  private OnItemClickListener itemClickListener;
 
   public BGABanner(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -42,11 +42,11 @@ public class BGABanner extends RelativeLayout {
     addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
-  public void setAdapter(a_2 adapter) {
+  public void setAdapter(Adapter adapter) {
     this.adapter = adapter;
   }
 
-  public void setOnItemClickListener(c_2 listener) {
+  public void setOnItemClickListener(OnItemClickListener listener) {
     itemClickListener = listener;
   }
 
@@ -55,7 +55,7 @@ public class BGABanner extends RelativeLayout {
   }
 
   /** Shows one image page a model; the adapter fills each. The tips are not shown. */
-  public void a(List<?> models, List<String> tips) {
+  public void setData(List<?> models, List<String> tips) {
     List<View> pages = new ArrayList<>();
     for (int i = 0; i < models.size(); i++) {
       ImageView imageView = new ImageView(getContext());
@@ -65,7 +65,7 @@ public class BGABanner extends RelativeLayout {
     show(pages, models);
     if (adapter != null) {
       for (int i = 0; i < views.size(); i++) {
-        adapter.a(this, views.get(i), this.models.get(i), i);
+        adapter.fillBannerItem(this, views.get(i), this.models.get(i), i);
       }
     }
   }
@@ -93,7 +93,7 @@ public class BGABanner extends RelativeLayout {
         @Override
         public void onClick(View view) {
           if (itemClickListener != null) {
-            itemClickListener.b(BGABanner.this, view, models.get(position), position);
+            itemClickListener.onBannerItemClick(BGABanner.this, view, models.get(position), position);
           }
         }
       });

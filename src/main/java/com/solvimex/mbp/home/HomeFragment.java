@@ -50,8 +50,8 @@ import java.util.List;
  * Home screen showing a banner carousel and up to three featured loans. It acts as the banner's
  * image adapter and click listener and as the view half of HomeContract.
  */
-public class HomeFragment extends BaseFragment implements BGABanner.a_2,
-    BGABanner.c_2, HomeContract.HomeView{
+public class HomeFragment extends BaseFragment implements BGABanner.Adapter,
+    BGABanner.OnItemClickListener, HomeContract.HomeView{
 
   /** 刷新对应的广播action */
   public static final String REFRESH_ACTION = "REFRESH_DATA";
@@ -149,11 +149,11 @@ public class HomeFragment extends BaseFragment implements BGABanner.a_2,
    * This is the banner adapter callback. The model object o is expected to be an image URL String,
    * and banner_default is the placeholder image.
    */
-  @Override public void a(BGABanner bgaBanner, View view, Object o, int i) {
+  @Override public void fillBannerItem(BGABanner bgaBanner, View view, Object o, int i) {
     presenter.loadImage(bgaBanner.getContext(), (String) o, R.drawable.banner_default, view);
   }
 
-  @Override public void b(BGABanner bgaBanner, View view, Object o, int i) {
+  @Override public void onBannerItemClick(BGABanner bgaBanner, View view, Object o, int i) {
     // The index guard covers a click arriving before setBannerData or after the list shrinks.
     // bannerTitles is read at the same index, so both lists must be kept the same length.
     if (bannerUrls != null && i < bannerUrls.size()) {

@@ -85,7 +85,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 }
                 // The images are set before the loop below, because getViews() only holds the
                 // views created by this call.
-                bgaBanner.a(images, null);
+                bgaBanner.setData(images, null);
                 for (View view : bgaBanner.getViews()) {
                     ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
                 }
