@@ -3,7 +3,6 @@
  * rebuilt). It loads the file, counts its pages (android.graphics.pdf.PdfRenderer, or the page objects
  * in the file where that can't run), draws the default page where PdfRenderer can, and reports load,
  * page, draw and error through the caller's listeners. It neither swipes, zooms nor uses a password.
- * Obfuscated names as PDFActivity calls them: a(File) = fromFile, b() = recycle.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -17,11 +16,12 @@ import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.barteksc.pdfviewer.b.a_2;
-import com.github.barteksc.pdfviewer.b.b_2;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
-import com.github.barteksc.pdfviewer.b.e;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,19 +36,17 @@ public class PDFView extends View {
   private Bitmap pageBitmap;
   private int pageCount;
   private int currentPage;
-  private a_2 drawListener;
+  private OnDrawListener drawListener;
 
   public PDFView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  /** fromFile */
-  public Configurator a(File file) {
+  public Configurator fromFile(File file) {
     return new Configurator(file);
   }
 
-  /** recycle */
-  public void b() {
+  public void recycle() {
     if (pageBitmap != null) {
       pageBitmap.recycle();
       pageBitmap = null;
@@ -63,13 +61,13 @@ public class PDFView extends View {
       float scale = getWidth() / (float) pageBitmap.getWidth();
       canvas.drawBitmap(pageBitmap, null, new Rect(0, 0, getWidth(), (int) (pageBitmap.getHeight() * scale)), null);
       if (drawListener != null) {
-        drawListener.a(canvas, getWidth(), pageBitmap.getHeight() * scale, currentPage);
+        drawListener.onLayerDrawn(canvas, getWidth(), pageBitmap.getHeight() * scale, currentPage);
       }
     }
   }
 
-  private void load(File file, int defaultPage, c_2 onLoad, d_2 onPageChange, b_2 onError) {
-    b();
+  private void load(File file, int defaultPage, OnLoadCompleteListener onLoad, OnPageChangeListener onPageChange, OnErrorListener onError) {
+    recycle();
     try {
       int width = Math.max(getWidth(), getResources().getDisplayMetrics().widthPixels);
       try {
@@ -95,16 +93,16 @@ public class PDFView extends View {
       }
     } catch (IOException e) {
       if (onError != null) {
-        onError.a(e);
+        onError.onError(e);
       }
       return;
     }
     invalidate();
     if (onLoad != null) {
-      onLoad.a(pageCount);
+      onLoad.loadComplete(pageCount);
     }
     if (onPageChange != null) {
-      onPageChange.a(currentPage, pageCount);
+      onPageChange.onPageChanged(currentPage, pageCount);
     }
   }
 
@@ -132,86 +130,76 @@ public class PDFView extends View {
     return count;
   }
 
-  /** The settings of one load, ended by a() = load. */
+  /** The settings of one load, ended by load(). */
   public class Configurator {
     private final File file;
     private int defaultPage;
-    private c_2 onLoad;
-    private d_2 onPageChange;
-    private b_2 onError;
+    private OnLoadCompleteListener onLoad;
+    private OnPageChangeListener onPageChange;
+    private OnErrorListener onError;
 
     Configurator(File file) {
       this.file = file;
     }
 
-    /** enableSwipe: pages don't swipe in the stand-in. */
-    public Configurator a(boolean enable) {
+    /** Pages don't swipe in the stand-in. */
+    public Configurator enableSwipe(boolean enable) {
       return this;
     }
 
-    /** swipeHorizontal */
-    public Configurator d(boolean horizontal) {
+    public Configurator swipeHorizontal(boolean horizontal) {
       return this;
     }
 
-    /** enableDoubletap */
-    public Configurator b(boolean enable) {
+    public Configurator enableDoubletap(boolean enable) {
       return this;
     }
 
-    /** enableAnnotationRendering */
-    public Configurator c(boolean enable) {
+    public Configurator enableAnnotationRendering(boolean enable) {
       return this;
     }
 
-    /** password: only unencrypted files load in the stand-in. */
-    public Configurator a(String password) {
+    /** Only unencrypted files load in the stand-in. */
+    public Configurator password(String password) {
       return this;
     }
 
-    /** scrollHandle */
-    public Configurator a(com.github.barteksc.pdfviewer.d.b_2 scrollHandle) {
+    public Configurator scrollHandle(ScrollHandle scrollHandle) {
       return this;
     }
 
-    /** onDraw */
-    public Configurator a(a_2 listener) {
+    public Configurator onDraw(OnDrawListener listener) {
       drawListener = listener;
       return this;
     }
 
-    /** onLoad */
-    public Configurator a(c_2 listener) {
+    public Configurator onLoad(OnLoadCompleteListener listener) {
       onLoad = listener;
       return this;
     }
 
-    /** onPageChange */
-    public Configurator a(d_2 listener) {
+    public Configurator onPageChange(OnPageChangeListener listener) {
       onPageChange = listener;
       return this;
     }
 
-    /** onPageScroll: the stand-in shows one page and doesn't scroll. */
-    public Configurator a(e listener) {
+    /** The stand-in shows one page and doesn't scroll. */
+    public Configurator onPageScroll(OnPageScrollListener listener) {
       return this;
     }
 
-    /** onError */
-    public Configurator a(b_2 listener) {
+    public Configurator onError(OnErrorListener listener) {
       onError = listener;
       return this;
     }
 
-    /** defaultPage */
-    public Configurator a(int page) {
+    public Configurator defaultPage(int page) {
       defaultPage = page;
       return this;
     }
 
-    /** load */
-    public void a() {
-      load(file, defaultPage, onLoad, onPageChange, onError);
+    public void load() {
+      PDFView.this.load(file, defaultPage, onLoad, onPageChange, onError);
     }
   }
 }

@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 
 import com.velrolin.download.Downloader;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.a_2;
-import com.github.barteksc.pdfviewer.b.b_2;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
-import com.github.barteksc.pdfviewer.b.e;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.common.base.BaseActivity;
@@ -36,8 +36,8 @@ import java.io.File;
  * 下载并展示pdf合同
  */
 
-public class PDFActivity extends BaseActivity implements a_2, b_2,
-        c_2, d_2, e {
+public class PDFActivity extends BaseActivity implements OnDrawListener, OnErrorListener,
+        OnLoadCompleteListener, OnPageChangeListener, OnPageScrollListener {
 
     /**
      * Arguments are passed in static fields, not Intent extras, so they persist after the process
@@ -143,22 +143,20 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
 
                 pdfView.setFitsSystemWindows(true);
                 pdfView.setFocusableInTouchMode(false);
-                // The listener casts choose which overload of a(...) receives each callback
-                // interface.
-                pdfView.a(file)
-                        .a(true)
-                        .d(false)
-                        .b(true)
-                        .a((a_2) PDFActivity.this)
-                        .a((c_2) PDFActivity.this)
-                        .a((d_2) PDFActivity.this)
-                        .a((e) PDFActivity.this)
-                        .a((b_2) PDFActivity.this)
-                        .c(false)
-                        .a((String) null)
-                        .a((com.github.barteksc.pdfviewer.d.b_2) null)
-                        .a(0)
-                        .a();
+                pdfView.fromFile(file)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .onDraw(PDFActivity.this)
+                        .onLoad(PDFActivity.this)
+                        .onPageChange(PDFActivity.this)
+                        .onPageScroll(PDFActivity.this)
+                        .onError(PDFActivity.this)
+                        .enableAnnotationRendering(false)
+                        .password(null)
+                        .scrollHandle(null)
+                        .defaultPage(0)
+                        .load();
 
             } else {
                 Toast.makeText(getApplicationContext(), "文件加载失败", Toast.LENGTH_LONG).show();
@@ -169,27 +167,27 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
 
     // 以下为PDF控件的监听回调，均不做处理
     @Override
-    public void a(int pagesCount) {
+    public void loadComplete(int pagesCount) {
 
     }
 
     @Override
-    public void a(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+    public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
 
     }
 
     @Override
-    public void a(int currentPage, int totalPages) {
+    public void onPageChanged(int currentPage, int totalPages) {
 
     }
 
     @Override
-    public void a(int page, float positionOffset) {
+    public void onPageScrolled(int page, float positionOffset) {
 
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
 
     }
 
@@ -293,6 +291,6 @@ public class PDFActivity extends BaseActivity implements a_2, b_2,
             progressDialog.dismiss();
         }
         // Releases the PDF view's resources when the screen closes.
-        pdfView.b();
+        pdfView.recycle();
     }
 }
