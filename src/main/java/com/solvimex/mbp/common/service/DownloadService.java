@@ -17,8 +17,8 @@ import android.widget.RemoteViews;
 
 import okhttp3.Call;
 
-import com.f.a.a.b.c_2;
-import com.f.a.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
 import com.solvimex.mbp.common.util.StorageUtils;
@@ -69,7 +69,7 @@ public class DownloadService extends Service {
         super.onDestroy();
         System.out.println("downloadservice ondestroy");
         application.setDownloading(false);
-        b_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
         public void stopDownload() {
 
             finished = true;
-            b_2.a().a(DownloadService.this);
+            OkHttpUtils.getInstance().cancelTag(DownloadService.this);
             downloadActive = false;
         }
 
@@ -132,7 +132,7 @@ public class DownloadService extends Service {
         }
 
         public void cancelDownload() {
-            b_2.a().a(DownloadService.this);
+            OkHttpUtils.getInstance().cancelTag(DownloadService.this);
             downloadActive = false;
             handler.sendEmptyMessage(2);
         }
@@ -289,16 +289,16 @@ public class DownloadService extends Service {
     }
 
     private void startDownload(final String downUrl) {
-        b_2.d()
-                .a(this)
-                .a(downUrl)
-                .a()
-                .b(new c_2(fileManager.getRootPath() + "/" + packageName, APK_FILE_NAME) {
+        OkHttpUtils.get()
+                .tag(this)
+                .url(downUrl)
+                .build()
+                .execute(new FileCallBack(fileManager.getRootPath() + "/" + packageName, APK_FILE_NAME) {
                     int percent;
 
                     @Override
-                    public void a(float progress, long total, int id) {
-                        super.a(progress, total, id);
+                    public void inProgress(float progress, long total, int id) {
+                        super.inProgress(progress, total, id);
                         percent = (int) (progress * 100);
                         if (percent != lastPercent) {
                             lastPercent = percent;
@@ -317,7 +317,7 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         downloadActive = false;
                         handler.sendEmptyMessage(0);
                         finished = true;
@@ -327,7 +327,7 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    public void a(File response, int id) {
+                    public void onResponse(File response, int id) {
                         downloadActive = false;
                         // 下载完成通知安装
                         handler.sendEmptyMessage(0);

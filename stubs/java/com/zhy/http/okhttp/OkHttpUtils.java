@@ -1,15 +1,15 @@
 /*
- * Stand-in for OkHttpUtils (com.zhy:okhttputils, not served) under the obfuscated names DownloadService
- * calls: b_2.d() starts a GET (tag a(Object), url a(String), build a(), run b(callback)), and
- * b_2.a().a(tag) cancels the calls with that tag. The request itself is okhttp3's (served); the reply
- * goes to the callback on the main thread.
+ * Stand-in for OkHttpUtils (com.zhy:okhttputils, not served) with the names DownloadService
+ * calls: OkHttpUtils.get() starts a GET (tag(Object), url(String), build(), execute(callback)), and
+ * OkHttpUtils.getInstance().cancelTag(tag) cancels the calls with that tag. The request itself is
+ * okhttp3's (served); the reply goes to the callback on the main thread.
  */
-package com.f.a.a;
+package com.zhy.http.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.f.a.a.b.c_2;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.IOException;
 
@@ -19,27 +19,26 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class b_2 {
-  private static b_2 instance;
+public class OkHttpUtils {
+  private static OkHttpUtils instance;
 
   private final OkHttpClient client = new OkHttpClient();
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-  /** getInstance. */
-  public static synchronized b_2 a() {
+  public static synchronized OkHttpUtils getInstance() {
     if (instance == null) {
-      instance = new b_2();
+      instance = new OkHttpUtils();
     }
     return instance;
   }
 
-  /** get: a builder for a GET request. */
-  public static GetBuilder d() {
+  /** A builder for a GET request. */
+  public static GetBuilder get() {
     return new GetBuilder();
   }
 
-  /** cancelTag: cancels every queued or running call made with this tag. */
-  public void a(Object tag) {
+  /** Cancels every queued or running call made with this tag. */
+  public void cancelTag(Object tag) {
     for (Call call : client.dispatcher().queuedCalls()) {
       if (tag.equals(call.request().tag())) {
         call.cancel();
@@ -56,20 +55,17 @@ public class b_2 {
     private Object tag;
     private String url;
 
-    /** tag */
-    public GetBuilder a(Object tag) {
+    public GetBuilder tag(Object tag) {
       this.tag = tag;
       return this;
     }
 
-    /** url */
-    public GetBuilder a(String url) {
+    public GetBuilder url(String url) {
       this.url = url;
       return this;
     }
 
-    /** build */
-    public RequestCall a() {
+    public RequestCall build() {
       return new RequestCall(new Request.Builder().url(url).tag(tag).get().build());
     }
   }
@@ -81,9 +77,9 @@ public class b_2 {
       this.request = request;
     }
 
-    /** execute: runs the request in the background and hands the result to the callback. */
-    public void b(final c_2 callback) {
-      final b_2 utils = b_2.a();
+    /** Runs the request in the background and hands the result to the callback. */
+    public void execute(final FileCallBack callback) {
+      final OkHttpUtils utils = OkHttpUtils.getInstance();
       final int id = 0;
       utils.client.newCall(request).enqueue(new Callback() {
         @Override
@@ -91,7 +87,7 @@ public class b_2 {
           utils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-              callback.a(call, e, id);
+              callback.onError(call, e, id);
             }
           });
         }
@@ -102,13 +98,13 @@ public class b_2 {
             if (!response.isSuccessful()) {
               throw new IOException("request failed, response's code is : " + response.code());
             }
-            final java.io.File file = callback.save(response, new c_2.Progress() {
+            final java.io.File file = callback.save(response, new FileCallBack.Progress() {
               @Override
               public void update(final float progress, final long total) {
                 utils.mainHandler.post(new Runnable() {
                   @Override
                   public void run() {
-                    callback.a(progress, total, id);
+                    callback.inProgress(progress, total, id);
                   }
                 });
               }
@@ -116,7 +112,7 @@ public class b_2 {
             utils.mainHandler.post(new Runnable() {
               @Override
               public void run() {
-                callback.a(file, id);
+                callback.onResponse(file, id);
               }
             });
           } catch (IOException e) {

@@ -1,9 +1,10 @@
 /*
- * Stand-in for OkHttpUtils' FileCallBack (com.zhy:okhttputils, not served) under the obfuscated names
+ * Stand-in for OkHttpUtils' FileCallBack (com.zhy:okhttputils, not served) with the names
  * DownloadService uses: writes the reply body to destFileDir/destFileName and reports progress
- * a(float, long, int), failure a(Call, Exception, int) and the saved file a(File, int).
+ * inProgress(float, long, int), failure onError(Call, Exception, int) and the saved file
+ * onResponse(File, int).
  */
-package com.f.a.a.b;
+package com.zhy.http.okhttp.callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +14,7 @@ import java.io.InputStream;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public abstract class c_2 {
+public abstract class FileCallBack {
   /** Where save reports how far it got. */
   public interface Progress {
     void update(float progress, long total);
@@ -22,20 +23,18 @@ public abstract class c_2 {
   private final String destFileDir;
   private final String destFileName;
 
-  public c_2(String destFileDir, String destFileName) {
+  public FileCallBack(String destFileDir, String destFileName) {
     this.destFileDir = destFileDir;
     this.destFileName = destFileName;
   }
 
-  /** inProgress: progress is 0..1 of total bytes. */
-  public void a(float progress, long total, int id) {
+  /** Progress is 0..1 of total bytes. */
+  public void inProgress(float progress, long total, int id) {
   }
 
-  /** onError */
-  public abstract void a(Call call, Exception e, int id);
+  public abstract void onError(Call call, Exception e, int id);
 
-  /** onResponse */
-  public abstract void a(File response, int id);
+  public abstract void onResponse(File response, int id);
 
   /** Writes the body to the destination file, reporting each whole percent. */
   public File save(Response response, Progress progress) throws IOException {
