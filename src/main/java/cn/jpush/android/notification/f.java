@@ -55,9 +55,9 @@ public final class f {
 	private static final class Call {
 		final String alias;
 		final Set<String> tags;
-		final h callback;
+		final TagAliasCallback callback;
 
-		Call(String alias, Set<String> tags, h callback) {
+		Call(String alias, Set<String> tags, TagAliasCallback callback) {
 			this.alias = alias;
 			this.tags = tags;
 			this.callback = callback;
@@ -72,7 +72,7 @@ public final class f {
 			case RequestSender.MSG_REPLY:
 				Call call = calls.remove(((PushRequest) msg.obj).getRequestId());
 				if (call != null && call.callback != null) {
-					call.callback.a(msg.arg1, call.alias, call.tags);
+					call.callback.gotResult(msg.arg1, call.alias, call.tags);
 				}
 				break;
 			case ConnectTask.CONNECTED:
@@ -94,7 +94,7 @@ public final class f {
 	 * Sets the device's alias ("" clears it) and tags at the push server; a null one is left as
 	 * it is. The callback is told the outcome on the main thread.
 	 */
-	public static void a(Context context, String alias, Set<String> tags, h callback) {
+	public static void a(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		JPushCore.checkInit(context);
 		JSONObject json = new JSONObject();
 		try {

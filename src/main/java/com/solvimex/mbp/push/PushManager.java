@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.jpush.android.notification.f;
-import cn.jpush.android.notification.h;
+import cn.jpush.android.notification.TagAliasCallback;
 
 import com.velrolin.download.NetworkUtils;
 import com.solvimex.mbp.common.util.Logger;
@@ -38,10 +38,10 @@ public class PushManager
      * On 6002 the alias is resent after 1000 * 60 = 60000 ms, but only while a network is
      * available; otherwise it is dropped. A further 6002 schedules another retry.
      */
-    private final h aliasCallback = new h()
+    private final TagAliasCallback aliasCallback = new TagAliasCallback()
     {
         @Override
-        public void a(int code, String alias, Set<String> tags)
+        public void gotResult(int code, String alias, Set<String> tags)
         {
             String logs;
             switch (code)
@@ -74,11 +74,11 @@ public class PushManager
     /**
      * This is the same retry rule as aliasCallback, resending the tag set this callback received.
      */
-    private final h tagCallback = new h()
+    private final TagAliasCallback tagCallback = new TagAliasCallback()
     {
 
         @Override
-        public void a(int code, String alias, Set<String> tags)
+        public void gotResult(int code, String alias, Set<String> tags)
         {
             String logs ;
             switch (code)
