@@ -3,7 +3,7 @@ package cn.jpush.android.dispatch;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 import cn.jpush.android.service.StopReason;
 
 /**
@@ -15,11 +15,11 @@ public final class ConnectionController {
 	private ConnectionController() {
 	}
 
-	/** Broadcasts the connection change (f.a, extra f.k_2) to the app's own receiver. */
+	/** Broadcasts the connection change (ACTION_CONNECTION_CHANGE, extra EXTRA_CONNECTION_CHANGE) to the app's own receiver. */
 	public static void notifyState(Context context, StopReason reason) {
-		context.sendBroadcast(new Intent(f.a).setPackage(context.getPackageName())
+		context.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).setPackage(context.getPackageName())
 				.addCategory(context.getPackageName())
-				.putExtra(f.k_2, reason == StopReason.a));
+				.putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, reason == StopReason.a));
 	}
 
 	/** The code a heartbeat carries: 0, a plain keep-alive. */

@@ -229,8 +229,8 @@ public final class DeviceUtils {
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (newTask ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0));
 		if (data != null) {
-			intent.putExtra(cn.jpush.android.notification.f.y, data.messageId);
-			intent.putExtra(cn.jpush.android.notification.f.w, data.extras);
+			intent.putExtra(cn.jpush.android.notification.JPushInterface.EXTRA_MSG_ID, data.messageId);
+			intent.putExtra(cn.jpush.android.notification.JPushInterface.EXTRA_EXTRA, data.extras);
 		}
 		return intent;
 	}

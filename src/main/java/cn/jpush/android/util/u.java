@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationManagerCompat;
 
 import cn.jpush.android.dispatch.ConnectionController;
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 import cn.jpush.android.service.StopReason;
 
 /** App and receiver helpers of the SDK's receiver. */
@@ -19,7 +19,7 @@ public final class u {
 		if (intent == null) {
 			return false;
 		}
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(f.y, presetId);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(JPushInterface.EXTRA_MSG_ID, presetId);
 		context.startActivity(intent);
 		return true;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 import cn.jpush.android.notification.TagAliasCallback;
 
 import com.velrolin.download.NetworkUtils;
@@ -121,13 +121,13 @@ public class PushManager
             {
                 case MSG_SET_ALIAS:
                     Logger.debug(TAG, "Set alias in handler.");
-                    f.a(context, (String) msg.obj, null, aliasCallback);
+                    JPushInterface.setAliasAndTags(context, (String) msg.obj, null, aliasCallback);
                     break;
                 case MSG_SET_TAGS:
                     Logger.debug(TAG, "Set tags in handler.");
                     // Only setTags and tagCallback post MSG_SET_TAGS, both with a Set<String>,
                     // which keeps this cast valid.
-                    f.a(context, null, (Set<String>) msg.obj, tagCallback);
+                    JPushInterface.setAliasAndTags(context, null, (Set<String>) msg.obj, tagCallback);
                     break;
                 default:
                     Logger.info(TAG, "Unhandled msg - " + msg.what);

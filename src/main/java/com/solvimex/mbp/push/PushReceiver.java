@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 
 import com.solvimex.mbp.common.util.Logger;
 
@@ -30,26 +30,26 @@ public class PushReceiver extends BroadcastReceiver
 
         // Actions are compared with the constant on the left, so a null action matches none and
         // reaches the final else.
-        if (f.b.equals(intent.getAction()))
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
         {
             // The registration id is only logged, not kept.
-            String regId = bundle.getString(f.l_2);
+            String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Logger.debug(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
         }
-        else if (f.e.equals(intent.getAction()))
+        else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction()))
         {
-            Logger.debug(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(f.t));
+            Logger.debug(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 
         }
-        else if (f.f.equals(intent.getAction()))
+        else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
         {
             Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(f.x);
+            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
         }
-        else if (f.g_3.equals(intent.getAction()))
+        else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
         {
             // The launch intent of this package is started; none of the notification extras are
             // forwarded to it.
@@ -59,15 +59,15 @@ public class PushReceiver extends BroadcastReceiver
             context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 
         }
-        else if (f.E.equals(intent.getAction()))
+        else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction()))
         {
-            Logger.debug(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(f.w));
+            Logger.debug(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
         }
-        else if(f.a.equals(intent.getAction()))
+        else if(JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction()))
         {
             // A missing connection extra reads as false.
-            boolean connected = intent.getBooleanExtra(f.k_2, false);
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Logger.warn(TAG, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
         }
         else
@@ -85,18 +85,18 @@ public class PushReceiver extends BroadcastReceiver
         {
             // The notification id and the connection flag are stored as int and boolean, so they
             // need the matching getters; getString would give null for them.
-            if (key.equals(f.x))
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID))
             {
                 result.append("\nkey:").append(key).append(", value:").append(bundle.getInt(key));
             }
-            else if(key.equals(f.k_2))
+            else if(key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE))
             {
                 result.append("\nkey:").append(key).append(", value:").append(bundle.getBoolean(key));
             }
-            else if(key.equals(f.w))
+            else if(key.equals(JPushInterface.EXTRA_EXTRA))
             {
                 // An empty extra string adds nothing to the output and moves on to the next key.
-                if(bundle.getString(f.w).isEmpty())
+                if(bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty())
                 {
                     Logger.info(TAG, "This message has no Extra data");
                     continue;
@@ -106,7 +106,7 @@ public class PushReceiver extends BroadcastReceiver
                 {
                     // Each top-level JSON key gets its own line under the same bundle key. For
                     // example, {"a":"1","b":2} gives "value: [a - 1]" and "value: [b - 2]".
-                    JSONObject json = new JSONObject(bundle.getString(f.w));
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it =  json.keys();
 
                     while (it.hasNext())

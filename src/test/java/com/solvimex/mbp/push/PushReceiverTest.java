@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.solvimex.mbp.guide.SplashActivity;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,8 @@ public class PushReceiverTest {
     @Test
     public void openedNotificationLaunchesTheApp() {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(f.g_3).setPackage(app.getPackageName()).addCategory(app.getPackageName())
-                .putExtra(f.x, 7));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());

@@ -26,25 +26,25 @@ import org.json.JSONObject;
  * The push SDK's facade for the app: setting the alias and tags, and the actions and extras of
  * the broadcasts the SDK sends to the app's receiver.
  */
-public final class f {
-	/** Action: the push connection came up or went down; extra {@link #k_2} (boolean). */
-	public static final String a = "cn.jpush.android.intent.CONNECTION";
-	/** Action: the device got its registration id; extra {@link #l_2}. */
-	public static final String b = "cn.jpush.android.intent.REGISTRATION";
-	/** Action: a custom message came; extra {@link #t}. */
-	public static final String e = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-	/** Action: a notification was shown; extras {@link #x} (int) and {@link #w}. */
-	public static final String f = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+public final class JPushInterface {
+	/** Action: the push connection came up or went down; extra {@link #EXTRA_CONNECTION_CHANGE} (boolean). */
+	public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+	/** Action: the device got its registration id; extra {@link #EXTRA_REGISTRATION_ID}. */
+	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+	/** Action: a custom message came; extra {@link #EXTRA_MESSAGE}. */
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	/** Action: a notification was shown; extras {@link #EXTRA_NOTIFICATION_ID} (int) and {@link #EXTRA_EXTRA}. */
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
 	/** Action: the user opened a notification. */
-	public static final String g_3 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-	/** Action: a rich message's page reported back; extra {@link #w}. */
-	public static final String E = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-	public static final String k_2 = "cn.jpush.android.CONNECTION_CHANGE";
-	public static final String l_2 = "cn.jpush.android.REGISTRATION_ID";
-	public static final String t = "cn.jpush.android.MESSAGE";
-	public static final String w = "cn.jpush.android.EXTRA";
-	public static final String x = "cn.jpush.android.NOTIFICATION_ID";
-	public static final String y = "cn.jpush.android.MSG_ID";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	/** Action: a rich message's page reported back; extra {@link #EXTRA_EXTRA}. */
+	public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
 	/** How long an alias or tags request waits for the push server. */
 	static final int TIMEOUT_MS = 20000;
@@ -87,14 +87,14 @@ public final class f {
 		}
 	};
 
-	private f() {
+	private JPushInterface() {
 	}
 
 	/**
 	 * Sets the device's alias ("" clears it) and tags at the push server; a null one is left as
 	 * it is. The callback is told the outcome on the main thread.
 	 */
-	public static void a(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		JPushCore.checkInit(context);
 		JSONObject json = new JSONObject();
 		try {
