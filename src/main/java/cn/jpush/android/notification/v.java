@@ -3,7 +3,7 @@ package cn.jpush.android.notification;
 import android.content.Context;
 
 import cn.jpush.android.dispatch.EventReporter;
-import cn.jpush.android.service.r;
+import cn.jpush.android.service.AppEvents;
 
 /** A pushed app was installed: reports it under its app key. */
 public final class v {
@@ -11,6 +11,6 @@ public final class v {
 	}
 
 	public static void a(Context context, String appKey) {
-		EventReporter.report(context, r.a(appKey));
+		EventReporter.report(context, AppEvents.appAdded(appKey));
 	}
 }

@@ -65,7 +65,7 @@ public class PushReceiver extends BroadcastReceiver {
 				if (uri.trim().length() > 8 && uri.startsWith(strings[1])) {
 					String notificationId = uri.substring(8);
 					String messageStrings = d_2.a(context, notificationId);
-					EventReporter.report(context, r.a(notificationId));
+					EventReporter.report(context, AppEvents.appAdded(notificationId));
 					a_2.b(context.getApplicationContext(), notificationId);
 					try {
 						if (!TextUtils.isEmpty(messageStrings)) {
@@ -105,7 +105,7 @@ public class PushReceiver extends BroadcastReceiver {
 				if (uri.trim().length() > 8 && uri.startsWith(strings[1])) {
 					String notificationId = uri.substring(8);
 
-					EventReporter.report(context, r.b(notificationId));
+					EventReporter.report(context, AppEvents.appRemoved(notificationId));
 					a_2.b(context.getApplicationContext(), notificationId);
 				} else {
 					Logger.warn(strings[2], strings[23] + uri);

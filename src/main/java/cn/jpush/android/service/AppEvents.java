@@ -4,15 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Report payloads for an app installed or removed. */
-public final class r {
-	private r() {
+public final class AppEvents {
+	private AppEvents() {
 	}
 
-	public static String a(String packageName) {
+	public static String appAdded(String packageName) {
 		return event("app_add", packageName);
 	}
 
-	public static String b(String packageName) {
+	public static String appRemoved(String packageName) {
 		return event("app_remove", packageName);
 	}
 
