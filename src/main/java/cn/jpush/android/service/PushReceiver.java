@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jpush.android.notification.v;
+import cn.jpush.android.notification.AppInstallReporter;
 import cn.jpush.android.JPushCore;
 import cn.jpush.android.data.FileMessage;
 import cn.jpush.android.data.d_2;
@@ -84,7 +84,7 @@ public class PushReceiver extends BroadcastReceiver {
 								if (StringUtil.isEmpty(appkey)) {
 									appkey = messageId;
 								}
-								v.a(context, appkey);
+								AppInstallReporter.report(context, appkey);
 							}
 
 						}

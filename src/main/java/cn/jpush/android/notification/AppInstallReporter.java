@@ -6,11 +6,11 @@ import cn.jpush.android.dispatch.EventReporter;
 import cn.jpush.android.service.AppEvents;
 
 /** A pushed app was installed: reports it under its app key. */
-public final class v {
-	private v() {
+public final class AppInstallReporter {
+	private AppInstallReporter() {
 	}
 
-	public static void a(Context context, String appKey) {
+	public static void report(Context context, String appKey) {
 		EventReporter.report(context, AppEvents.appAdded(appKey));
 	}
 }
