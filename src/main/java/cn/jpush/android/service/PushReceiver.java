@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.jpush.android.notification.AppInstallReporter;
 import cn.jpush.android.JPushCore;
 import cn.jpush.android.data.FileMessage;
-import cn.jpush.android.data.d_2;
+import cn.jpush.android.data.PushedAppRecords;
 import cn.jpush.android.data.MessageEntity;
 import cn.jpush.android.data.PushData;
 import cn.jpush.android.dispatch.EventReporter;
@@ -64,7 +64,7 @@ public class PushReceiver extends BroadcastReceiver {
 			if (uri != null) {
 				if (uri.trim().length() > 8 && uri.startsWith(strings[1])) {
 					String notificationId = uri.substring(8);
-					String messageStrings = d_2.a(context, notificationId);
+					String messageStrings = PushedAppRecords.get(context, notificationId);
 					EventReporter.report(context, AppEvents.appAdded(notificationId));
 					a_2.b(context.getApplicationContext(), notificationId);
 					try {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.jpush.android.PushConfig;
-import cn.jpush.android.data.d_2;
+import cn.jpush.android.data.PushedAppRecords;
 import cn.jpush.android.dispatch.ConnectionController;
 
 /** Starts PushService and tells it of package and network changes. */
@@ -33,7 +33,7 @@ public final class a_2 {
 
 	/** A package was installed or removed: its pushed-app record is used up. */
 	public static void b(Context context, String packageName) {
-		d_2.b(context, packageName);
+		PushedAppRecords.remove(context, packageName);
 	}
 
 	/** True when the user stopped push. */
