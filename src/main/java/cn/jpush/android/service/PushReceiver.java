@@ -58,7 +58,7 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 		if (action.equals(strings[12])) {
 			ai.c(context);
-			a_2.c(context, 500);
+			PushServiceHelper.startPushServiceDelayed(context, 500);
 		} else if (action.equals(strings[38])) {
 			String uri = intent.getDataString();
 			if (uri != null) {
@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
 					String notificationId = uri.substring(8);
 					String messageStrings = PushedAppRecords.get(context, notificationId);
 					EventReporter.report(context, AppEvents.appAdded(notificationId));
-					a_2.b(context.getApplicationContext(), notificationId);
+					PushServiceHelper.onPackageChanged(context.getApplicationContext(), notificationId);
 					try {
 						if (!TextUtils.isEmpty(messageStrings)) {
 							String[] messages = messageStrings.split("");
@@ -106,7 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
 					String notificationId = uri.substring(8);
 
 					EventReporter.report(context, AppEvents.appRemoved(notificationId));
-					a_2.b(context.getApplicationContext(), notificationId);
+					PushServiceHelper.onPackageChanged(context.getApplicationContext(), notificationId);
 				} else {
 					Logger.warn(strings[2], strings[23] + uri);
 				}
@@ -114,7 +114,7 @@ public class PushReceiver extends BroadcastReceiver {
 				Logger.warn(strings[2], action + strings[24]);
 			}
 		} else if (action.equals(strings[28])) {
-			a_2.b(context);
+			PushServiceHelper.startPushService(context);
 		} else if (action.equals(strings[50])) {
 			PushData msg = (PushData) intent.getSerializableExtra(strings[8]);
 
@@ -132,7 +132,7 @@ public class PushReceiver extends BroadcastReceiver {
 			new StringBuilder(strings[45]).append(appStatus);
 			Logger.debug();
 			if (appStatus == 0) {
-				if (a_2.e(context)) {
+				if (PushServiceHelper.isPushStopped(context)) {
 					Logger.verbose();
 					return;
 				}
@@ -274,11 +274,11 @@ public class PushReceiver extends BroadcastReceiver {
 
 				Logger.debug();
 				e.b = false;
-				a_2.g(context);
+				PushServiceHelper.onNetworkDisconnected(context);
 
 			} else if (NetworkInfo.State.CONNECTED == info.getState()) {
 				Logger.debug();
-				a_2.f(context);
+				PushServiceHelper.onNetworkConnected(context);
 				e.b = true;
 				connected = true;
 				if (DownloadService.a()) {
@@ -287,7 +287,7 @@ public class PushReceiver extends BroadcastReceiver {
 			} else if (NetworkInfo.State.DISCONNECTED == info.getState()) {
 				Logger.debug();
 				e.b = false;
-				a_2.g(context);
+				PushServiceHelper.onNetworkDisconnected(context);
 			} else {
 				new StringBuilder(strings[7]).append(info.getState()).append(strings[15]);
 				Logger.debug();

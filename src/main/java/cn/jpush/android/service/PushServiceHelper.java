@@ -10,44 +10,44 @@ import cn.jpush.android.data.PushedAppRecords;
 import cn.jpush.android.dispatch.ConnectionController;
 
 /** Starts PushService and tells it of package and network changes. */
-public final class a_2 {
-	private a_2() {
+public final class PushServiceHelper {
+	private PushServiceHelper() {
 	}
 
 	/** Starts the push service after the delay. */
-	public static void c(final Context context, int delayMs) {
+	public static void startPushServiceDelayed(final Context context, int delayMs) {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				b(context);
+				startPushService(context);
 			}
 		}, delayMs);
 	}
 
 	/** Starts the push service now, unless the user stopped push. */
-	public static void b(Context context) {
-		if (!e(context)) {
+	public static void startPushService(Context context) {
+		if (!isPushStopped(context)) {
 			context.startService(new Intent(context, PushService.class));
 		}
 	}
 
 	/** A package was installed or removed: its pushed-app record is used up. */
-	public static void b(Context context, String packageName) {
+	public static void onPackageChanged(Context context, String packageName) {
 		PushedAppRecords.remove(context, packageName);
 	}
 
 	/** True when the user stopped push. */
-	public static boolean e(Context context) {
+	public static boolean isPushStopped(Context context) {
 		return PushConfig.getPushState(context) == 1;
 	}
 
 	/** The network came up: the service connects. */
-	public static void f(Context context) {
-		b(context);
+	public static void onNetworkConnected(Context context) {
+		startPushService(context);
 	}
 
 	/** The network went down. */
-	public static void g(Context context) {
+	public static void onNetworkDisconnected(Context context) {
 		ConnectionController.notifyState(context, StopReason.b);
 	}
 }
