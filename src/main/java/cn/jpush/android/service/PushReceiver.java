@@ -273,20 +273,20 @@ public class PushReceiver extends BroadcastReceiver {
 			} else if (intent.getBooleanExtra(strings[46], false)) {
 
 				Logger.debug();
-				e.b = false;
+				NetworkState.connected = false;
 				PushServiceHelper.onNetworkDisconnected(context);
 
 			} else if (NetworkInfo.State.CONNECTED == info.getState()) {
 				Logger.debug();
 				PushServiceHelper.onNetworkConnected(context);
-				e.b = true;
+				NetworkState.connected = true;
 				connected = true;
 				if (DownloadService.a()) {
 					DownloadService.a(context);
 				}
 			} else if (NetworkInfo.State.DISCONNECTED == info.getState()) {
 				Logger.debug();
-				e.b = false;
+				NetworkState.connected = false;
 				PushServiceHelper.onNetworkDisconnected(context);
 			} else {
 				new StringBuilder(strings[7]).append(info.getState()).append(strings[15]);

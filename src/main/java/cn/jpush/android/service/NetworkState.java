@@ -1,10 +1,10 @@
 package cn.jpush.android.service;
 
 /** Network state as the SDK's receiver last saw it. */
-public final class e {
+public final class NetworkState {
 	/** True while a network is connected. */
-	public static volatile boolean b;
+	public static volatile boolean connected;
 
-	private e() {
+	private NetworkState() {
 	}
 }
