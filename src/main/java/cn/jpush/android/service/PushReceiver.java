@@ -25,7 +25,7 @@ import cn.jpush.android.dispatch.MessageParser;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.StringUtil;
 import cn.jpush.android.util.ai;
-import cn.jpush.android.util.u;
+import cn.jpush.android.util.AppUtils;
 
 import java.io.File;
 
@@ -76,7 +76,7 @@ public class PushReceiver extends BroadcastReceiver {
 								String presettingId = messages.length >= 2 ? messages[1] : "";
 								String appkey = messages.length >= 3 ? messages[2] : "";
 								Logger.error();
-								if (!presettingId.equals(strings[13]) && !u.a(context, notificationId, presettingId)) {
+								if (!presettingId.equals(strings[13]) && !AppUtils.launchApp(context, notificationId, presettingId)) {
 									Logger.debug();
 									EventReporter.report(messageId, 1100, context);
 								}
@@ -136,7 +136,7 @@ public class PushReceiver extends BroadcastReceiver {
 					Logger.verbose();
 					return;
 				}
-				if (!u.o(context)) {
+				if (!AppUtils.areNotificationsEnabled(context)) {
 					Logger.verbose();
 					return;
 				}
@@ -239,9 +239,9 @@ public class PushReceiver extends BroadcastReceiver {
 						EventReporter.report(appkey, 1000, context);
 					}
 				}
-				if (!u.a(context, strings[44], true)) {
+				if (!AppUtils.hasReceiver(context, strings[44], true)) {
 					Logger.debug(strings[2], strings[30]);
-					u.e(context);
+					AppUtils.launchOwnApp(context);
 					return;
 				}
 				Intent mi = new Intent(strings[44]);
@@ -293,7 +293,7 @@ public class PushReceiver extends BroadcastReceiver {
 				Logger.debug();
 			}
 
-			u.a(context, connected);
+			AppUtils.notifyConnection(context, connected);
 
 		}
 	}

@@ -17,7 +17,7 @@ public final class StatusReporter {
 			JSONObject json = new JSONObject();
 			json.put("type", "push_status");
 			json.put("push_on", PushConfig.getPushState(context) == 0);
-			json.put("notification_on", u.o(context));
+			json.put("notification_on", AppUtils.areNotificationsEnabled(context));
 			ReportSender.submit(context, json);
 		} catch (JSONException e) {
 			Logger.warn();

@@ -9,12 +9,12 @@ import cn.jpush.android.notification.JPushInterface;
 import cn.jpush.android.service.StopReason;
 
 /** App and receiver helpers of the SDK's receiver. */
-public final class u {
-	private u() {
+public final class AppUtils {
+	private AppUtils() {
 	}
 
 	/** Launches an installed app, handing it the preset id; false when it has no launcher. */
-	public static boolean a(Context context, String packageName, String presetId) {
+	public static boolean launchApp(Context context, String packageName, String presetId) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 		if (intent == null) {
 			return false;
@@ -25,7 +25,7 @@ public final class u {
 	}
 
 	/** True when a receiver takes the action (in this app only when ownPackage). */
-	public static boolean a(Context context, String action, boolean ownPackage) {
+	public static boolean hasReceiver(Context context, String action, boolean ownPackage) {
 		Intent intent = new Intent(action);
 		if (ownPackage) {
 			intent.setPackage(context.getPackageName());
@@ -34,12 +34,12 @@ public final class u {
 	}
 
 	/** True when the user lets this app show notifications. */
-	public static boolean o(Context context) {
+	public static boolean areNotificationsEnabled(Context context) {
 		return NotificationManagerCompat.from(context).areNotificationsEnabled();
 	}
 
 	/** Opens the app itself (no receiver took the opened notification). */
-	public static void e(Context context) {
+	public static void launchOwnApp(Context context) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (intent != null) {
 			context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -47,7 +47,7 @@ public final class u {
 	}
 
 	/** Tells the app the connection changed. */
-	public static void a(Context context, boolean connected) {
+	public static void notifyConnection(Context context, boolean connected) {
 		ConnectionController.notifyState(context, connected ? StopReason.a : StopReason.b);
 	}
 }
