@@ -24,7 +24,7 @@ public class FileMessage extends PushDataExt {
 	@Override
 	public void process(Context context) {
 		filePath = new File(context.getFilesDir(), messageId + "_" + Uri.parse(fileUrl).getLastPathSegment()).getPath();
-		DownloadService.a(context, fileUrl, filePath);
+		DownloadService.enqueue(context, fileUrl, filePath);
 		super.process(context);
 	}
 }

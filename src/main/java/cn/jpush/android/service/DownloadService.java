@@ -21,18 +21,18 @@ public class DownloadService extends Service {
 	private static final Map<String, String> pending = new ConcurrentHashMap<String, String>();
 
 	/** Queues a file and starts the downloads. */
-	public static void a(Context context, String url, String path) {
+	public static void enqueue(Context context, String url, String path) {
 		pending.put(url, path);
-		a(context);
+		start(context);
 	}
 
 	/** True while downloads wait. */
-	public static boolean a() {
+	public static boolean hasPending() {
 		return !pending.isEmpty();
 	}
 
 	/** Starts (or resumes) the waiting downloads. */
-	public static void a(Context context) {
+	public static void start(Context context) {
 		context.startService(new Intent(context, DownloadService.class));
 	}
 

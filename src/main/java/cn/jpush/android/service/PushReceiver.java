@@ -281,8 +281,8 @@ public class PushReceiver extends BroadcastReceiver {
 				PushServiceHelper.onNetworkConnected(context);
 				NetworkState.connected = true;
 				connected = true;
-				if (DownloadService.a()) {
-					DownloadService.a(context);
+				if (DownloadService.hasPending()) {
+					DownloadService.start(context);
 				}
 			} else if (NetworkInfo.State.DISCONNECTED == info.getState()) {
 				Logger.debug();
