@@ -24,7 +24,7 @@ import cn.jpush.android.dispatch.EventReporter;
 import cn.jpush.android.dispatch.MessageParser;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.StringUtil;
-import cn.jpush.android.util.ai;
+import cn.jpush.android.util.DeviceIdChecker;
 import cn.jpush.android.util.AppUtils;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class PushReceiver extends BroadcastReceiver {
 			return;
 		}
 		if (action.equals(strings[12])) {
-			ai.c(context);
+			DeviceIdChecker.check(context);
 			PushServiceHelper.startPushServiceDelayed(context, 500);
 		} else if (action.equals(strings[38])) {
 			String uri = intent.getDataString();
