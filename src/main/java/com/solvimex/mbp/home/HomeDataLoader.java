@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.request.BannerListRequest;
 import com.velrolin.event.request.SummaryRequest;
 import com.velrolin.event.request.VersionRequest;
@@ -45,7 +45,7 @@ public class HomeDataLoader extends BaseModel {
             callback.onEmpty();
         else {
             callback.onStart();
-            VersionRequest request = new VersionRequest(b_2.g, Version.class);
+            VersionRequest request = new VersionRequest(ApiSettings.versionUrl, Version.class);
             Logger.logRequest(request);
             // On a response, onFinish always comes first. After that, either onSuccess is called
             // or nothing further is.

@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 
 /**
@@ -11,7 +11,7 @@ public class BaoFuBindCardRequest extends ApiRequest {
     public BaoFuBindCardRequest(String realName, String idNumber, String accountNumber, String mobile, String bankName, String smsCode, Class<?> clazz) {
         // Swaps "v2" for "v3" in the base, so this call goes to the v3 API; replace() changes
         // every "v2" in the base.
-        super(b_2.a.replace("v2", "v3") + "/baofoo/MYSELF/confirmBindCard", clazz, true);
+        super(ApiSettings.baseUrl.replace("v2", "v3") + "/baofoo/MYSELF/confirmBindCard", clazz, true);
         params.put("realName", realName);
         params.put("idNumber", idNumber);
         params.put("accountNumber", accountNumber);

@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 
 public class BaoFuBindCardSmsRequest extends ApiRequest {
@@ -17,7 +17,7 @@ public class BaoFuBindCardSmsRequest extends ApiRequest {
 
     public BaoFuBindCardSmsRequest(String userId, String amount, String clientIp, Class<?> clazz) {
         // The user id is part of the path, so a null id becomes the text "null" in the URL.
-        super(b_2.a.replace("v2", "v3") + String.format("/baofoo/%1$s/proPayOrder", userId), clazz, true);
+        super(ApiSettings.baseUrl.replace("v2", "v3") + String.format("/baofoo/%1$s/proPayOrder", userId), clazz, true);
         params.put("clientIp", clientIp);
         // The amount is sent as "txn_amt", not "amount".
         params.put("txn_amt", amount);

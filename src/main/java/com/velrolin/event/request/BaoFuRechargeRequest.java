@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.ApiResponse;
 
@@ -12,7 +12,7 @@ public class BaoFuRechargeRequest extends ApiRequest{
 
     public BaoFuRechargeRequest(String clientIp, String userId, String amount, String paymentPassword, String vercd) {
         // Always parsed as a plain ApiResponse; the caller cannot choose the response type.
-        super(b_2.a.replace("v2","v3") + "/baofoo/charge", ApiResponse.class, true);
+        super(ApiSettings.baseUrl.replace("v2","v3") + "/baofoo/charge", ApiResponse.class, true);
         params.put("clientIp", clientIp);
         params.put("userId", userId);
         params.put("txn_amt", amount);

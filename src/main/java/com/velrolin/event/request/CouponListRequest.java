@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.response.ChooseCouponListResponse;
 import com.velrolin.event.response.CouponListResponse;
@@ -21,7 +21,7 @@ public class CouponListRequest extends ApiRequest {
 
     public CouponListRequest(int amount, int days) {
         // The ints are sent as decimal strings; 5000 and 30 become "5000" and "30".
-        super(b_2.a.replace("v2","v3") + "/coupon/MYSELF/listCouponNew", ChooseCouponListResponse.class, true);
+        super(ApiSettings.baseUrl.replace("v2","v3") + "/coupon/MYSELF/listCouponNew", ChooseCouponListResponse.class, true);
         params.put("amount", Integer.toString(amount));
         params.put("days", Integer.toString(days));
     }

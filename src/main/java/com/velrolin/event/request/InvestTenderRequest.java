@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.ApiResponse;
 
@@ -10,10 +10,10 @@ public class InvestTenderRequest extends ApiRequest {
                                boolean isUseBalance, String productId, String paymentPassword,
                                boolean smsCaptcha, String userId,boolean isCycleProduct) {
         // Tender on the v3 base.
-        super(b_2.a.replace("v2","v3") + "/invest/tender/MYSELF", ApiResponse.class, true);
+        super(ApiSettings.baseUrl.replace("v2","v3") + "/invest/tender/MYSELF", ApiResponse.class, true);
         params.put("amount", amount);
         params.put("placementId", placementId);
-        params.put("clientIp", b_2.b);
+        params.put("clientIp", ApiSettings.clientId);
         params.put("isUseBalance", Boolean.toString(isUseBalance));
         params.put("loanId", productId);
         params.put("paymentPassword", paymentPassword);

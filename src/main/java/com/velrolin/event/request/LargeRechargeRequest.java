@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 import com.velrolin.event.response.LargeRechargeResponse;
 
@@ -12,7 +12,7 @@ public class LargeRechargeRequest extends ApiRequest {
 
 	public LargeRechargeRequest(String clientIp, String userId, String batchId, String totalAmount, String accountNumber, String bankCode, String paymentPassword) {
 		// Uses the base as is, with no v3 swap.
-		super(b_2.a+  String.format("/baofoo/%1$s/batchDepositSplit", userId), LargeRechargeResponse.class, true);
+		super(ApiSettings.baseUrl+  String.format("/baofoo/%1$s/batchDepositSplit", userId), LargeRechargeResponse.class, true);
 		params.put("clientIp", clientIp);
 		params.put("batchId", batchId);
 		params.put("totalAmount", totalAmount);

@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 
 /**
@@ -16,11 +16,11 @@ public class LoginByLoginRequest extends ApiRequest {
      */
     public LoginByLoginRequest(String loginName, String password,Class<?> requestClass) {
         super("/token", requestClass);
-        // The client fields come from constants in b_2. The user name and password are added after
+        // The client fields come from constants in ApiSettings. The user name and password are added after
         // them.
-        params.put("client_id", b_2.b);
-        params.put("client_secret", b_2.c);
-        params.put("grant_type", b_2.d);
+        params.put("client_id", ApiSettings.clientId);
+        params.put("client_secret", ApiSettings.clientSecret);
+        params.put("grant_type", ApiSettings.grantType);
         params.put("username", loginName);
         params.put("password", password);
     }

@@ -2,7 +2,7 @@ package com.velrolin.event.request;
 
 import android.os.Build;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 
 /**
@@ -19,9 +19,9 @@ public class LoginRequest extends ApiRequest {
     public LoginRequest(String loginName, String password,Class<?> requestClass) {
         // Same token grant as LoginByLoginRequest, plus device details.
         super("/token", requestClass);
-        params.put("client_id", b_2.b);
-        params.put("client_secret", b_2.c);
-        params.put("grant_type", b_2.d);
+        params.put("client_id", ApiSettings.clientId);
+        params.put("client_secret", ApiSettings.clientSecret);
+        params.put("grant_type", ApiSettings.grantType);
         params.put("username", loginName);
         params.put("password", password);
         // Build.MODEL is the device model string reported by Android.

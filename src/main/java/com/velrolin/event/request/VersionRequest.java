@@ -1,6 +1,6 @@
 package com.velrolin.event.request;
 
-import com.velrolin.b.b_2;
+import com.velrolin.b.ApiSettings;
 import com.velrolin.event.ApiRequest;
 
 /**
@@ -11,8 +11,8 @@ public class VersionRequest extends ApiRequest {
      * @param requestClass 请求响应对象
      */
     public VersionRequest(Class<?> requestClass) {
-        // The URL comes from b_2.g, passed with the two-argument form.
-        super(b_2.g, requestClass);
+        // The URL comes from ApiSettings.versionUrl, passed with the two-argument form.
+        super(ApiSettings.versionUrl, requestClass);
     }
 
     public VersionRequest(String url, Class<?> requestClass) {
