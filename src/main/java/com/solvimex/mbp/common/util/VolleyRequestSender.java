@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.a.a.a.h;
+import com.a.a.a.GsonRequest;
 import com.a.a.a.x;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -180,7 +180,7 @@ public class VolleyRequestSender {
     public void sendGet(ApiRequest req, boolean shouldCache) {
         String url = req.getUrl(0);
         Response.Listener listener = req.getListener();
-        h volleyReq = new h<>(0, url, req.getResponseType(), req.getHeaders(), null, listener,req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(0, url, req.getResponseType(), req.getHeaders(), null, listener,req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
@@ -195,7 +195,7 @@ public class VolleyRequestSender {
         map.put("Authorization", "Bearer " + access_token);
         String url = req.getUrl(0);
         Response.Listener listener = req.getListener();
-        h volleyReq = new h<>(0, url, req.getResponseType(), map, null, listener,req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(0, url, req.getResponseType(), map, null, listener,req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
@@ -205,7 +205,7 @@ public class VolleyRequestSender {
         String url = req.getUrl(1);
         Response.Listener listener = req.getListener();
 
-        h volleyReq = new h<>(1, url, req.getResponseType(), req.getHeaders(), (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(1, url, req.getResponseType(), req.getHeaders(), (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
@@ -224,7 +224,7 @@ public class VolleyRequestSender {
         String url = req.getUrl(1);
         Response.Listener listener = req.getListener();
 
-        h volleyReq = new h<>(1, url, req.getResponseType(), map, (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(1, url, req.getResponseType(), map, (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
         setRetryPolicy(volleyReq);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);

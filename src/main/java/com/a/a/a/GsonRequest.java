@@ -16,7 +16,7 @@ import java.util.Map;
  * A request whose answer Gson reads into clazz (String: the body as it is).
  * VolleyRequestSender reads the fields clazz and url by reflection and may replace url with a cache key.
  */
-public class h<T> extends Request<T> {
+public class GsonRequest<T> extends Request<T> {
 
     private static final Gson gson = new Gson();
 
@@ -26,7 +26,7 @@ public class h<T> extends Request<T> {
     private final Map<String, Object> params;
     private final Response.Listener<T> listener;
 
-    public h(int method, String url, Class<T> clazz, Map<String, String> headers, Map<String, Object> params,
+    public GsonRequest(int method, String url, Class<T> clazz, Map<String, String> headers, Map<String, Object> params,
              Response.Listener<T> listener, Response.ErrorListener errorListener, boolean shouldCache) {
         super(method, url, errorListener);
         this.url = url;
