@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.a.a.a.GsonRequest;
-import com.a.a.a.x;
+import com.a.a.a.FormStringRequest;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -250,7 +250,7 @@ public class VolleyRequestSender {
         }
         map.put("Authorization", "Bearer " + token);
 
-        x req_alt = new x(0, url, map, null, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest req_alt = new FormStringRequest(0, url, map, null, listener, req.getErrorlistener(), shouldCache);
 
         setRetryPolicy(req_alt);
         if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
@@ -263,7 +263,7 @@ public class VolleyRequestSender {
         String url = req.getUrl(0);
         Response.Listener listener = req.getListener();
 
-        x req_alt = new x(0, url, null, null, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest req_alt = new FormStringRequest(0, url, null, null, listener, req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
             httpClient.addRequest(req_alt);
         }
@@ -286,7 +286,7 @@ public class VolleyRequestSender {
         for (String key : params.keySet()) {
             pMap.put(key, (String) params.get(key));
         }
-        x req_alt = new x(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest req_alt = new FormStringRequest(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
         setRetryPolicy(req_alt);
         if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
             httpClient.addRequest(req_alt);

@@ -8,12 +8,12 @@ import java.util.Map;
 /**
  * A request whose answer is delivered as the body's text.
  */
-public class x extends StringRequest {
+public class FormStringRequest extends StringRequest {
 
     private final Map<String, String> headers;
     private final Map<String, String> params;
 
-    public x(int method, String url, Map<String, String> headers, Map<String, String> params,
+    public FormStringRequest(int method, String url, Map<String, String> headers, Map<String, String> params,
              Response.Listener<String> listener, Response.ErrorListener errorListener, boolean shouldCache) {
         super(method, url, listener, errorListener);
         this.headers = headers;
