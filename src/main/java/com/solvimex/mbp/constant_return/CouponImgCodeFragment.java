@@ -16,14 +16,14 @@ import com.solvimex.mbp.common.base.BaseFragment;
 import com.solvimex.mbp.common.util2.StringUtils;
 import com.solvimex.mbp.common.view.TextImageButton;
 
-public class CouponImgCodeFragment extends BaseFragment implements ConstantReturnContract2.View2 {
+public class CouponImgCodeFragment extends BaseFragment implements CouponRedeemContract.View2 {
   @BindView(R.id.img_code_edit_text)
   EditText mImgCodeEditText;
 
   @BindView(R.id.tib_code)
   TextImageButton mImgCodeBtn;
 
-  ConstantReturnContract2.Presenter presenter;
+  CouponRedeemContract.Presenter presenter;
 
 
   private Listener listener;
@@ -91,7 +91,7 @@ public class CouponImgCodeFragment extends BaseFragment implements ConstantRetur
   }
 
   @Override
-  public void setPresenter(ConstantReturnContract2.Presenter presenter) {
+  public void setPresenter(CouponRedeemContract.Presenter presenter) {
     this.presenter = presenter;
   }
 

@@ -8,7 +8,7 @@ import com.solvimex.mbp.common.base.BaseView;
 /**
  * Contract between the coupon-redeem screen and its presenter.
  */
-public interface ConstantReturnContract2 {
+public interface CouponRedeemContract {
 
     interface View2 extends BaseView {
         void onRedeemSuccess();
