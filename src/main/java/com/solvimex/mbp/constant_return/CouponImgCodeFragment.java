@@ -39,7 +39,7 @@ public class CouponImgCodeFragment extends BaseFragment implements CouponRedeemC
     super.onViewCreated(view, savedInstanceState);
     // The presenter registers itself through setPresenter; one presenter and one text watcher
     // serve the view for its whole life.
-    new ConstantReturnPresenter2(this);
+    new CouponRedeemPresenter(this);
     bindInputWatcher();
   }
 

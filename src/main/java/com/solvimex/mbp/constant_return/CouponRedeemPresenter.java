@@ -11,12 +11,12 @@ import com.solvimex.mbp.common.base.ResultCallback;
 /**
  * Keeps the captcha token between requestImageCode and redeemCoupon.
  */
-public class ConstantReturnPresenter2 implements CouponRedeemContract.Presenter {
+public class CouponRedeemPresenter implements CouponRedeemContract.Presenter {
   private CouponRedeemContract.View2 view;
   private CouponRedeemModel model;
   public String token;
 
-  public ConstantReturnPresenter2(CouponRedeemContract.View2 view) {
+  public CouponRedeemPresenter(CouponRedeemContract.View2 view) {
     this.view = view;
     view.setPresenter(this);
     model = new CouponRedeemModel();
