@@ -23,7 +23,7 @@ public class DeviceIdUtil {
         try {
             uniqueId = getImei(context);
             if (TextUtils.isEmpty(uniqueId)) {
-                uniqueId = getMacAddress3(context);
+                uniqueId = getMacAddress(context);
                 if (TextUtils.isEmpty(uniqueId)) {
                     uniqueId = getSimSerial(context);
                     if (TextUtils.isEmpty(uniqueId)) {
@@ -49,7 +49,7 @@ public class DeviceIdUtil {
         return serial == null ? "" : serial;
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String id = tm.getSubscriberId();
@@ -65,7 +65,7 @@ public class DeviceIdUtil {
         return deviceId == null ? "" : deviceId;
     }
 
-    public static String getMacAddress3(Context context) {
+    public static String getMacAddress(Context context) {
 
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
