@@ -18,9 +18,9 @@ import com.solvimex.mbp.R;
 public class FundRecordFragment_Unbinder<T extends FundRecordFragment> implements Unbinder {
   protected T target;
 
-  private View target1;
+  private View categoryView;
 
-  private View target2;
+  private View timeView;
 
   public FundRecordFragment_Unbinder(final T target, Finder finder, Object source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class FundRecordFragment_Unbinder<T extends FundRecordFragment> implement
     // onClick.
     view = finder.findRequiredView(source, R.id.tv_category, "field 'tvCategory' and method 'onClick'");
     target.tvCategory = finder.castView(view, R.id.tv_category, "field 'tvCategory'", TextView.class);
-    target1 = view;
+    categoryView = view;
     // The debouncing listener drops quick repeat taps, so a double tap does not open the popup
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class FundRecordFragment_Unbinder<T extends FundRecordFragment> implement
     });
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime' and method 'onClick'");
     target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target2 = view;
+    timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class FundRecordFragment_Unbinder<T extends FundRecordFragment> implement
 
     // Listeners are removed from the stored views because the fragment's fields were already
     // nulled above.
-    target1.setOnClickListener(null);
-    target1 = null;
-    target2.setOnClickListener(null);
-    target2 = null;
+    categoryView.setOnClickListener(null);
+    categoryView = null;
+    timeView.setOnClickListener(null);
+    timeView = null;
 
     this.target = null;
   }
