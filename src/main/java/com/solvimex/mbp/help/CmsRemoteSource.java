@@ -22,16 +22,16 @@ import retrofit2.http.Path;
 public class CmsRemoteSource extends BaseModel {
 
   /**
-   * Only TYPE_5 selects the help endpoint. Every other value, including TYPE_4, fetches a
+   * Only TYPE_HELP selects the help endpoint. Every other value, including TYPE_DECLARATION, fetches a
    * declaration.
    */
   public static final int TYPE_1 = 1;
   public static final int TYPE_2 = 2;
   public static final int TYPE_3 = 3;
   /** 声明 */
-  public static final int TYPE_4 = 4;
+  public static final int TYPE_DECLARATION = 4;
   /** 帮助 */
-  public static final int TYPE_5 = 5;
+  public static final int TYPE_HELP = 5;
 
   public void fetchCms(int cmsType, String protocol, final ResultCallback<List<CMSResponse>> callback) {
     // With no network, only unsubscribe is called. load and subscribe never run.
@@ -48,7 +48,7 @@ public class CmsRemoteSource extends BaseModel {
 
       Call<List<CMSResponse>> call = null;
       switch (cmsType) {
-        case TYPE_5:
+        case TYPE_HELP:
           call = cmsService.fetchHelp(protocol);
           break;
         default:
@@ -56,7 +56,7 @@ public class CmsRemoteSource extends BaseModel {
           break;
       }
 
-      if (cmsType == TYPE_4) {
+      if (cmsType == TYPE_DECLARATION) {
         call = cmsService.fetchDeclaration(protocol);
       }
 

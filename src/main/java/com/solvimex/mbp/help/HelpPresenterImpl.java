@@ -24,7 +24,7 @@ public class HelpPresenterImpl implements HelpContract.HelpPresenter{
    * The section title is passed straight through as the CMS help name.
    */
   @Override public void loadItems(String title) {
-    repository.fetchCms(CmsRemoteSource.TYPE_5, title,
+    repository.fetchCms(CmsRemoteSource.TYPE_HELP, title,
         new ResultCallback<List<CMSResponse>>() {
           @Override public void load() {
             view.showLoading();
