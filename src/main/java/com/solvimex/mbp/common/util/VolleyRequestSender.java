@@ -117,8 +117,8 @@ public class VolleyRequestSender {
      * @param shouldCache should the request be cached?
      */
 
-    public void sendRequest(int all, ApiRequest req, boolean shouldCache) {
-        switch (all) {
+    public void sendRequest(int method, ApiRequest req, boolean shouldCache) {
+        switch (method) {
             case 1:
                 sendGet(req, shouldCache);
                 Logger.debug("volley", "Method: GET");
@@ -250,11 +250,11 @@ public class VolleyRequestSender {
         }
         map.put("Authorization", "Bearer " + token);
 
-        FormStringRequest req_alt = new FormStringRequest(0, url, map, null, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest volleyReq = new FormStringRequest(0, url, map, null, listener, req.getErrorlistener(), shouldCache);
 
-        setRetryPolicy(req_alt);
-        if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
-            httpClient.addRequest(req_alt);
+        setRetryPolicy(volleyReq);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
         }
     }
 
@@ -263,9 +263,9 @@ public class VolleyRequestSender {
         String url = req.getUrl(0);
         Response.Listener listener = req.getListener();
 
-        FormStringRequest req_alt = new FormStringRequest(0, url, null, null, listener, req.getErrorlistener(), shouldCache);
-        if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
-            httpClient.addRequest(req_alt);
+        FormStringRequest volleyReq = new FormStringRequest(0, url, null, null, listener, req.getErrorlistener(), shouldCache);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
         }
     }
 
@@ -286,10 +286,10 @@ public class VolleyRequestSender {
         for (String key : params.keySet()) {
             pMap.put(key, (String) params.get(key));
         }
-        FormStringRequest req_alt = new FormStringRequest(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
-        setRetryPolicy(req_alt);
-        if (!shouldCache || !tryDeliverCached(req_alt, url, listener)) {
-            httpClient.addRequest(req_alt);
+        FormStringRequest volleyReq = new FormStringRequest(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
+        setRetryPolicy(volleyReq);
+        if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
+            httpClient.addRequest(volleyReq);
         }
 
     }
@@ -305,15 +305,15 @@ public class VolleyRequestSender {
         Class clazz = null;
         try {
             Class<?> reqClass = volleyReq.getClass();
-            Field h = reqClass.getDeclaredField("clazz");
-            h.setAccessible(true);
-            clazz = (Class) h.get(volleyReq);
+            Field clazzField = reqClass.getDeclaredField("clazz");
+            clazzField.setAccessible(true);
+            clazz = (Class) clazzField.get(volleyReq);
 
-            Field u = reqClass.getDeclaredField("url");
-            u.setAccessible(true);
-            String uu = UrlEncoder.getInstance().encode(url.getBytes());
-            u.set(volleyReq, uu);
-            url = uu;
+            Field urlField = reqClass.getDeclaredField("url");
+            urlField.setAccessible(true);
+            String encodedUrl = UrlEncoder.getInstance().encode(url.getBytes());
+            urlField.set(volleyReq, encodedUrl);
+            url = encodedUrl;
         } catch (Exception _e) {
         }
 
