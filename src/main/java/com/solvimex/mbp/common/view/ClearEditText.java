@@ -55,38 +55,38 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 	 * 新建一个可以添加不同样式EditText的构造器
 	 * 
 	 */
-	public ClearEditText(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ClearEditText(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		// Attributes are read only after the base EditText is built, because readAttributes
 		// queries the compound drawables that the superclass set up from the layout.
-		readAttributes(paramContext, paramAttributeSet);
+		readAttributes(context, attrs);
 	}
 
 	/**
 	 * 新建一个比defstyle较小的构造器
-	 * @param paramContext
-	 * @param paramAttributeSet
+	 * @param context
+	 * @param attrs
 	 */
-	public ClearEditText(Context paramContext, AttributeSet paramAttributeSet) {
+	public ClearEditText(Context context, AttributeSet attrs) {
 		// Falls back to the platform EditText style so the two-argument constructor still gets
 		// normal edit box styling.
-		this(paramContext, paramAttributeSet, android.R.attr.editTextStyle);
+		this(context, attrs, android.R.attr.editTextStyle);
 	}
 
 	/**
 	 * 构造函数
-	 * @param paramContext
+	 * @param context
 	 */
-	public ClearEditText(Context paramContext) {
-		this(paramContext, null);
+	public ClearEditText(Context context) {
+		this(context, null);
 	}
 	/**
 	 * 获取自定义参数
 	 */
-	private void readAttributes(Context context,AttributeSet paramAttributeSet) {
+	private void readAttributes(Context context,AttributeSet attrs) {
 		float density = context.getResources().getDisplayMetrics().density;
-		TypedArray typedArray = context.obtainStyledAttributes(paramAttributeSet, StyleableIds.Styleable.clear_edit_text);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.Styleable.clear_edit_text);
 		dotColor = typedArray.getColor(0, Color.WHITE);
 		// The defaults are whole pixels, rounded to nearest: at density 2.0 the radius is
 		// (int)(8.5) = 8 px and the spacing at line 89 is (int)(10.5) = 10 px.
@@ -118,43 +118,43 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
 	/**
 	 * DrawableRight获取事件
-	 * @param paramMotionEvent
+	 * @param event
 	 * @return
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		boolean flag2 = false;
-		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean onClearIcon = false;
+		if ((event.getAction() == MotionEvent.ACTION_UP)
 				&& (this.getCompoundDrawables()[2] != null)) {
 			// A hit must fall between the start of the right padding area (padding plus drawable)
 			// and the inner padding edge, which is the horizontal span of the right drawable.
-			flag2 = paramMotionEvent.getX() > this.getWidth()
+			onClearIcon = event.getX() > this.getWidth()
 					- this.getTotalPaddingRight();
 			// 如果触摸位置在删除图片的范围内则清空文本
-			if (flag2 && paramMotionEvent.getX() < this.getWidth() - this.getPaddingRight()) {
-				flag2 = true;
+			if (onClearIcon && event.getX() < this.getWidth() - this.getPaddingRight()) {
+				onClearIcon = true;
 			}else {
-				flag2 = false;
+				onClearIcon = false;
 			}
 		}
-		if (flag2) {
+		if (onClearIcon) {
 			// Clearing happens before super handles the event, so the normal up handling still
 			// runs afterwards.
 			this.setText("");
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
 	/**
 	 * 监听是否聚焦于输入框
-	 * @param paramView
-	 * @param paramBool
+	 * @param view
+	 * @param focused
 	 */
 	@Override
-	public void onFocusChange(View paramView, boolean paramBool) {
+	public void onFocusChange(View view, boolean focused) {
 		// Focus is cached because onTextChanged only toggles the icon while focused.
-		this.hasFocus = paramBool;
-		if (paramBool) {
+		this.hasFocus = focused;
+		if (focused) {
 			boolean visible = false;
 			if(getText().length()>0){
 				visible = true;
@@ -167,10 +167,10 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
 	/**
 	 * 设置删除图片是否可见
-	 * @param paramBool
+	 * @param visible
 	 */
-	protected void setClearIconVisible(boolean paramBool) {
-		Drawable icon = paramBool ? clearIcon : null;
+	protected void setClearIconVisible(boolean visible) {
+		Drawable icon = visible ? clearIcon : null;
 		// Slots 0, 1 and 3 are passed back unchanged, so only the right drawable is replaced.
 		setCompoundDrawables(getCompoundDrawables()[0],
 				getCompoundDrawables()[1], icon, getCompoundDrawables()[3]);
@@ -178,20 +178,20 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
 	/**
 	 * 当EditText的文本发生改变时
-	 * @param paramCharSequence
-	 * @param paramInt1
-	 * @param paramInt2
-	 * @param paramInt3
+	 * @param s
+	 * @param start
+	 * @param before
+	 * @param count
 	 */
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		if(showDots){
 			// Redraws so the number of dots follows the text length.
 			invalidate();
 		}
 		if (this.hasFocus) {
-			setClearIconVisible((paramCharSequence.length() > 0));
+			setClearIconVisible((s.length() > 0));
 		}
 	}
 
@@ -251,12 +251,12 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 	 * 当view绘制时
 	 */
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		if (showDots) {
 			//调整文本字体大小，保证光标可见，当用户自定义显示光标时
 			adjustTextSize();
-			drawDots(paramCanvas);
+			drawDots(canvas);
 		}
 	}
 	/**
@@ -280,7 +280,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 		}
 	}
 
-	private void drawDots(Canvas paramCanvas) {
+	private void drawDots(Canvas canvas) {
 		// styleFillAndStroke has no case here, so the paint keeps whatever style it had before.
 		switch (dotStyle) {
 		case styleStroke:
@@ -321,7 +321,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 			float cy = top;
 			float radius = dotRadius;
 			Paint paint = dotPaint;
-			paramCanvas.drawCircle(cx, cy, radius, paint);
+			canvas.drawCircle(cx, cy, radius, paint);
 			left += dotRadius*2 +dotSpacing;
 		}
 	}
