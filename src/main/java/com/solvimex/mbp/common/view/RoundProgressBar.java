@@ -184,8 +184,8 @@ public class RoundProgressBar extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		int center = getWidth() / 2;
 		// Pulls the radius in by half the stroke width so the stroke stays inside the view. Only
 		// the width is used, so the view is expected to be square.
@@ -197,7 +197,7 @@ public class RoundProgressBar extends View {
 		roundPaint.setAntiAlias(true);
 		// 画出圆环
 		RectF oval = new RectF(center - radius, center - radius, center + radius, center + radius);
-		paramCanvas.drawArc(oval, startAngle, sweepAngle, false, roundPaint);
+		canvas.drawArc(oval, startAngle, sweepAngle, false, roundPaint);
 		Log.e("log",center+"");
 		// 绘制中间进度字符串
 		roundPaint.setStrokeWidth(0);
@@ -212,7 +212,7 @@ public class RoundProgressBar extends View {
 		if (textDisplayable && style == RoundProgressBar.styleStroke) {
 			// Approximate vertical centring: half the text size down from the centre, less a fixed
 			// 5 px.
-			paramCanvas.drawText(progressText, center - textWidth / 2, center + textSize / 2 - 5, roundPaint);
+			canvas.drawText(progressText, center - textWidth / 2, center + textSize / 2 - 5, roundPaint);
 		}
 		roundPaint.setStrokeWidth(roundWidth); // 线宽
 		// 设置圆弧的颜色
@@ -230,14 +230,14 @@ public class RoundProgressBar extends View {
 			roundPaint.setStyle(Paint.Style.STROKE);
 			// A zero-length arc is skipped.
 			if (per != 0) {
-				paramCanvas.drawArc(oval, startAngle, per, false, roundPaint); // 根据进度画圆弧
+				canvas.drawArc(oval, startAngle, per, false, roundPaint); // 根据进度画圆弧
 			}
 			break;
 		case RoundProgressBar.styleFill:
 			roundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			if (per != 0) {
 				// useCenter true draws a pie wedge instead of an open arc.
-				paramCanvas.drawArc(oval, startAngle, per, true, roundPaint); // 根据进度画圆弧
+				canvas.drawArc(oval, startAngle, per, true, roundPaint); // 根据进度画圆弧
 			}
 			break;
 		default:
