@@ -42,13 +42,13 @@ public class TextImageButton extends ImageButton {
 		typedArray.recycle();
 	}
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		// 将文字放到中心位置
-		paramCanvas.drawText(
+		canvas.drawText(
 				text,
-				paramCanvas.getWidth() / 2,
-				paramCanvas.getHeight() / 2 + 10, paint);
+				canvas.getWidth() / 2,
+				canvas.getHeight() / 2 + 10, paint);
 	}
 	
 	public String getText(){
