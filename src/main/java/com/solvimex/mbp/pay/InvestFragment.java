@@ -401,37 +401,37 @@ public class InvestFragment extends BaseFragment implements InvestContract.Inves
      * Empty input would throw in parseInt, but commit is disabled when the field is empty.
      */
     private boolean checkInvestAmount(){
-        boolean bl=true;
+        boolean valid=true;
         double money = Integer.parseInt(editTextMoney.getText().toString());
         if (bankCode == null && remainBalance < money) {
             showToast("账户余额不足,请先充值");
-            bl=false;
+            valid=false;
         }else if("NEW".equals(productKey) && newbieLimit >0){
             showToast("该项目为新手专享,请选择其他项目进行购买");
-            bl=false;
+            valid=false;
        }else if(money < minAmount) {
             showToast(String.format(getString(R.string.product_invest_loan_invest_rule), String.valueOf(minAmount), String.valueOf(stepAmount)));
-            bl=false;
+            valid=false;
         }else if(money > maxAmount) {
             showToast(getString(R.string.product_invest_loan_invest_max));
-            bl=false;
+            valid=false;
         }else if(money > loanBalance) {
             showToast(getString(R.string.product_invest_loan_more_than_product_available_money));
-            bl=false;
+            valid=false;
         }else if((money - minAmount)%stepAmount != 0){
             showToast(String.format(getString(R.string.product_invest_loan_invest_rule), String.valueOf(minAmount), String.valueOf(stepAmount)));
-            bl=false;
+            valid=false;
         }else if (money < couponMinInvest) {
             showToast(String.format(getString(R.string.product_invest_coupon_can_not_use), String.valueOf(couponMinInvest)));
-            bl=false;
+            valid=false;
         }else if (singleQuota != -1 && checkBoxUseRemain.isChecked() && money > remainBalance && money - remainBalance > singleQuota) {
             showToast(String.format(getString(R.string.product_invest_overrun),String.valueOf(singleQuota)));
-            bl=false;
+            valid=false;
         }else if (singleQuota != -1 && !checkBoxUseRemain.isChecked() && money > singleQuota) {
             showToast(String.format(getString(R.string.product_invest_overrun),String.valueOf(singleQuota)));
-            bl=false;
+            valid=false;
         }
-        return bl;
+        return valid;
     }
 
     @Override
