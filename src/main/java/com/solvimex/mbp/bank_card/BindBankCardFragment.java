@@ -248,28 +248,28 @@ public class BindBankCardFragment extends BaseFragment implements BankCardContra
                     int dayLimit = card.getDailyQuota();
                     int tempSingle = singleLimit;
                     int tempDay = dayLimit;
-                    String sl;
-                    String dl;
+                    String singleLimitText;
+                    String dayLimitText;
                     if (tempSingle == -1){
-                        sl = "无限额";
+                        singleLimitText = "无限额";
                     }else if (tempSingle < 10000){
-                        sl = AmountFormatter.format(tempSingle) + "元";
+                        singleLimitText = AmountFormatter.format(tempSingle) + "元";
                     }else {
-                        sl = tempSingle / 10000 + "万";
+                        singleLimitText = tempSingle / 10000 + "万";
                     }
 
                     if (tempDay == -1){
-                        dl = "无限额";
+                        dayLimitText = "无限额";
                     }else if (tempDay < 10000){
-                        dl = AmountFormatter.format(tempDay) + "元";
+                        dayLimitText = AmountFormatter.format(tempDay) + "元";
                     }else {
-                        dl = tempDay / 10000 + "万";
+                        dayLimitText = tempDay / 10000 + "万";
                     }
 
                     tvBankLimit.setText("单笔 "
-                            + sl
+                            + singleLimitText
                             + " / 日限额 "
-                            +  dl);
+                            +  dayLimitText);
 
                     // Keeps the expanded flag consistent with the list just removed so the next
                     // tap on bank_list expands it again.
