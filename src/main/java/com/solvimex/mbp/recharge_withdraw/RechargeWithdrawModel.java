@@ -119,13 +119,13 @@ public class RechargeWithdrawModel extends BaseModel {
             public void onResponse(String response) {
                 Type userType = new TypeToken<ArrayList<FundAccount>>() {
                 }.getType();
-                Gson gson1 = new Gson();
+                Gson gson = new Gson();
                 // This empty list is replaced by the parsed result whenever response is non-null.
                 List<FundAccount> userList = new ArrayList<FundAccount>();
                 if(response!=null){
                     // Gson can return null, for instance for an empty body, which the check below
                     // turns into onEmpty.
-                    userList = gson1.fromJson(response, userType);
+                    userList = gson.fromJson(response, userType);
                     if(userList!=null&&userList.size()>0){
                         for(FundAccount fundAccount:userList){
                             if(fundAccount!=null && fundAccount.isValid()){
