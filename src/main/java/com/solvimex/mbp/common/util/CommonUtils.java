@@ -94,8 +94,8 @@ public class CommonUtils {
      */
     public static Object nullToEmpty(Object obj) {
 
-        Object obj2 = "";
-        return obj == null ? obj2 : obj;
+        Object empty = "";
+        return obj == null ? empty : obj;
 
     }
 
@@ -126,10 +126,10 @@ public class CommonUtils {
         if (TextUtils.isEmpty(input)) {
             return false;
         } else {
-            Pattern p2;
-            p2 = Pattern.compile(cond, Pattern.CASE_INSENSITIVE);
-            Matcher m2 = p2.matcher(input);
-            return m2.find();
+            Pattern pattern;
+            pattern = Pattern.compile(cond, Pattern.CASE_INSENSITIVE);
+            Matcher matcher = pattern.matcher(input);
+            return matcher.find();
         }
     }
 
