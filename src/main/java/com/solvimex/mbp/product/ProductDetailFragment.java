@@ -271,18 +271,18 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
 
 
             //总数和步长投资额小于万使用原始数据，否则使用 万 单位
-            String str = (totalMinInvest >= 10000)
+            String totalText = (totalMinInvest >= 10000)
                     ? String.format(getString(R.string.font_ten_thousand), AmountFormatter.formatAmount((float) totalMinInvest / 10000))
                     : strTotalMinInvest;
 
-            String str1= (stepInvest >= 10000)
+            String stepText= (stepInvest >= 10000)
                     ? String.format(getString(R.string.font_ten_thousand), AmountFormatter.formatAmount((float) stepInvest / 10000))
                     : strStepInvest;
 
 
-            amountTv.setText(str);
+            amountTv.setText(totalText);
             minInvestTv.setText(strMinInvest);
-            stepInvestTv.setText(str1);
+            stepInvestTv.setText(stepText);
             repaymentMethodTv.setText(BankInfoUtil.getRepaymentMethodText(loanDetail.getMethod()));
 
             riskRankTv.setText(loanRequestBean.getRiskRank());
