@@ -119,31 +119,31 @@ public class VolleyRequestSender {
 
     public void sendRequest(int method, ApiRequest req, boolean shouldCache) {
         switch (method) {
-            case 1:
+            case GET:
                 sendGet(req, shouldCache);
                 Logger.debug("volley", "Method: GET");
                 break;
-            case 2:
+            case GET_WITH_TOKEN:
                 sendGetWithToken(req, shouldCache);
                 Logger.debug("volley", "Method: GET+TOKEN");
                 break;
-            case 3:
+            case POST:
                 sendPost(req, shouldCache);
                 Logger.debug("volley", "Method: POST");
                 break;
-            case 4:
+            case POST_WITH_TOKEN:
                 sendPostWithToken(req, shouldCache);
                 Logger.debug("volley", "Method: POST+TOKEN");
                 break;
-            case 5:
+            case GET_ALT:
                 sendGetAlt(req, shouldCache);
                 Logger.debug("volley", "Method: GET");
                 break;
-            case 6:
+            case GET_WITH_TOKEN_ALT:
                 sendGetWithTokenAlt(req, shouldCache);
                 Logger.debug("volley", "Method: GET+TOKEN");
                 break;
-            case 7:
+            case POST_WITH_TOKEN_ALT:
                 sendPostWithTokenAlt(req, shouldCache);
                 Logger.debug("volley", "Method: POST+TOKEN");
                 break;
@@ -178,9 +178,9 @@ public class VolleyRequestSender {
 
 
     public void sendGet(ApiRequest req, boolean shouldCache) {
-        String url = req.getUrl(0);
+        String url = req.getUrl(Request.Method.GET);
         Response.Listener listener = req.getListener();
-        GsonRequest volleyReq = new GsonRequest<>(0, url, req.getResponseType(), req.getHeaders(), null, listener,req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(Request.Method.GET, url, req.getResponseType(), req.getHeaders(), null, listener,req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
@@ -193,19 +193,19 @@ public class VolleyRequestSender {
             Log.e("access_token", "Authorization=Bearer ****");
         }
         map.put("Authorization", "Bearer " + access_token);
-        String url = req.getUrl(0);
+        String url = req.getUrl(Request.Method.GET);
         Response.Listener listener = req.getListener();
-        GsonRequest volleyReq = new GsonRequest<>(0, url, req.getResponseType(), map, null, listener,req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(Request.Method.GET, url, req.getResponseType(), map, null, listener,req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
     }
 
     public void sendPost(ApiRequest req, boolean shouldCache) {
-        String url = req.getUrl(1);
+        String url = req.getUrl(Request.Method.POST);
         Response.Listener listener = req.getListener();
 
-        GsonRequest volleyReq = new GsonRequest<>(1, url, req.getResponseType(), req.getHeaders(), (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(Request.Method.POST, url, req.getResponseType(), req.getHeaders(), (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
@@ -221,10 +221,10 @@ public class VolleyRequestSender {
         }
         map.put("Authorization", "Bearer " + access_token);
 
-        String url = req.getUrl(1);
+        String url = req.getUrl(Request.Method.POST);
         Response.Listener listener = req.getListener();
 
-        GsonRequest volleyReq = new GsonRequest<>(1, url, req.getResponseType(), map, (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
+        GsonRequest volleyReq = new GsonRequest<>(Request.Method.POST, url, req.getResponseType(), map, (Map) req.getParams(), listener, req.getErrorlistener(), shouldCache);
         setRetryPolicy(volleyReq);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
@@ -241,7 +241,7 @@ public class VolleyRequestSender {
     }
 
     public void sendGetWithTokenAlt(ApiRequest req, boolean shouldCache) {
-        String url = req.getUrl(0);
+        String url = req.getUrl(Request.Method.GET);
         Response.Listener listener = req.getListener();
         Map<String, String> map = new HashMap<String, String>();
         String token = getAccessToken();
@@ -250,7 +250,7 @@ public class VolleyRequestSender {
         }
         map.put("Authorization", "Bearer " + token);
 
-        FormStringRequest volleyReq = new FormStringRequest(0, url, map, null, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest volleyReq = new FormStringRequest(Request.Method.GET, url, map, null, listener, req.getErrorlistener(), shouldCache);
 
         setRetryPolicy(volleyReq);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
@@ -260,10 +260,10 @@ public class VolleyRequestSender {
 
 
     public void sendGetAlt(ApiRequest req, boolean shouldCache) {
-        String url = req.getUrl(0);
+        String url = req.getUrl(Request.Method.GET);
         Response.Listener listener = req.getListener();
 
-        FormStringRequest volleyReq = new FormStringRequest(0, url, null, null, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest volleyReq = new FormStringRequest(Request.Method.GET, url, null, null, listener, req.getErrorlistener(), shouldCache);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
         }
@@ -271,7 +271,7 @@ public class VolleyRequestSender {
 
 
     public void sendPostWithTokenAlt(ApiRequest req, boolean shouldCache) {
-        String url = req.getUrl(1);
+        String url = req.getUrl(Request.Method.POST);
         Response.Listener listener = req.getListener();
 
         Map<String, String> map = new HashMap<String, String>();
@@ -286,7 +286,7 @@ public class VolleyRequestSender {
         for (String key : params.keySet()) {
             pMap.put(key, (String) params.get(key));
         }
-        FormStringRequest volleyReq = new FormStringRequest(1, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
+        FormStringRequest volleyReq = new FormStringRequest(Request.Method.POST, url, map, pMap, listener, req.getErrorlistener(), shouldCache);
         setRetryPolicy(volleyReq);
         if (!shouldCache || !tryDeliverCached(volleyReq, url, listener)) {
             httpClient.addRequest(volleyReq);
