@@ -35,7 +35,7 @@ public interface TransferPayContract {
 
         void createTransfer(double quantity, String mySelfInvestId, String loanId, String loanTitle);
 
-        void redeem(String loanId, String period);
+        void redeem(String period, String investId);
 
         void requestPrepareStep1(String investId);
 

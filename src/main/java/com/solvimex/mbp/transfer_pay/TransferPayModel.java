@@ -148,13 +148,13 @@ public class TransferPayModel extends BaseModel {
         }
     }
 
-    void redeem(String loanId, String period, final ResultCallback<ApiResponse> callback) {
+    void redeem(String period, String investId, final ResultCallback<ApiResponse> callback) {
 
         if (isNetworkUnavailable()) {
             callback.onEmpty();
         } else {
             callback.onStart();
-            RedeemRequest request = new RedeemRequest(loanId, period, ApiResponse.class);
+            RedeemRequest request = new RedeemRequest(period, investId, ApiResponse.class);
             Logger.logRequest(request);
             request.setListener(new Response.Listener<ApiResponse>() {
 

@@ -79,8 +79,8 @@ public class TransferPayPresenter implements TransferPayContract.Presenter {
     }
 
     @Override
-    public void redeem(String loanId, String period) {
-        model.redeem(loanId, period, new ResultCallback<ApiResponse>() {
+    public void redeem(String period, String investId) {
+        model.redeem(period, investId, new ResultCallback<ApiResponse>() {
 
             @Override
             public void onStart() {
