@@ -246,24 +246,22 @@ public class BindBankCardFragment extends BaseFragment implements BankCardContra
                     // through the formatter.
                     int singleLimit = card.getSingleQuota();
                     int dayLimit = card.getDailyQuota();
-                    int tempSingle = singleLimit;
-                    int tempDay = dayLimit;
                     String singleLimitText;
                     String dayLimitText;
-                    if (tempSingle == -1){
+                    if (singleLimit == -1){
                         singleLimitText = "无限额";
-                    }else if (tempSingle < 10000){
-                        singleLimitText = AmountFormatter.format(tempSingle) + "元";
+                    }else if (singleLimit < 10000){
+                        singleLimitText = AmountFormatter.format(singleLimit) + "元";
                     }else {
-                        singleLimitText = tempSingle / 10000 + "万";
+                        singleLimitText = singleLimit / 10000 + "万";
                     }
 
-                    if (tempDay == -1){
+                    if (dayLimit == -1){
                         dayLimitText = "无限额";
-                    }else if (tempDay < 10000){
-                        dayLimitText = AmountFormatter.format(tempDay) + "元";
+                    }else if (dayLimit < 10000){
+                        dayLimitText = AmountFormatter.format(dayLimit) + "元";
                     }else {
-                        dayLimitText = tempDay / 10000 + "万";
+                        dayLimitText = dayLimit / 10000 + "万";
                     }
 
                     tvBankLimit.setText("单笔 "

@@ -569,10 +569,6 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter,
 
   }
   public void showUpdateDialog(Context mContext, boolean  forceup,String mUpdateUrl,String versionName,String versionCode,String description){
-    final Context context=mContext;
-    final String url=mUpdateUrl;
-    final String versionName2=versionName;
-    final String versionCode2=versionCode;
     // The listeners, description and outside-touch setting are fixed on the first call. Later
     // calls only show the existing dialog and ignore any new arguments.
     if (updateDialog==null) {
@@ -593,10 +589,10 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter,
         public void onClick(View view) {
           // The app is marked as updating before the download screen starts.
           MyApplication.getInstance().setUpdating(true);
-          Intent notificationUpdate = new Intent(context, NotificationUpdateActivity.class);
-          notificationUpdate.putExtra("versionPath", url);
-          notificationUpdate.putExtra("versionName", versionName2);
-          notificationUpdate.putExtra("versionCode", versionCode2);
+          Intent notificationUpdate = new Intent(mContext, NotificationUpdateActivity.class);
+          notificationUpdate.putExtra("versionPath", mUpdateUrl);
+          notificationUpdate.putExtra("versionName", versionName);
+          notificationUpdate.putExtra("versionCode", versionCode);
           startActivity(notificationUpdate);
           updateDialog.dismiss();
         }

@@ -94,8 +94,7 @@ public class CommonUtils {
      */
     public static Object nullToEmpty(Object obj) {
 
-        Object empty = "";
-        return obj == null ? empty : obj;
+        return obj == null ? "" : obj;
 
     }
 
