@@ -110,20 +110,22 @@ public final class HttpUtil
 
     if (j != 0) {
       localHttpURLConnection = openConnection(paramContext, str1);
-      localHttpURLConnection.setConnectTimeout(30000);
-      localHttpURLConnection.setReadTimeout(30000);
-      localHttpURLConnection.setDoOutput(true);
-      localHttpURLConnection.setDoInput(true);
-      localHttpURLConnection.setUseCaches(false);
+      if (localHttpURLConnection != null) {
+        localHttpURLConnection.setConnectTimeout(30000);
+        localHttpURLConnection.setReadTimeout(30000);
+        localHttpURLConnection.setDoOutput(true);
+        localHttpURLConnection.setDoInput(true);
+        localHttpURLConnection.setUseCaches(false);
 
-      k = Integer.parseInt(Build.VERSION.SDK);
-      if (k < 8) {
-        System.setProperty(STRINGS[13], STRINGS[11]);
-      }
-      try {
-        localHttpURLConnection.setRequestMethod(STRINGS[18]);
-      } catch (ProtocolException localProtocolException1) {
-        localProtocolException1.printStackTrace();
+        k = Integer.parseInt(Build.VERSION.SDK);
+        if (k < 8) {
+          System.setProperty(STRINGS[13], STRINGS[11]);
+        }
+        try {
+          localHttpURLConnection.setRequestMethod(STRINGS[18]);
+        } catch (ProtocolException localProtocolException1) {
+          localProtocolException1.printStackTrace();
+        }
       }
 
       if (paramJSONObject != null) str2 = paramJSONObject.toString(); else
