@@ -657,13 +657,13 @@ public class ReportSender {
 
 					try {
 						if (!addDeviceInfo(json, context)) {
-							saveCache(context, json);
+							flushBatches(context, json, remaining);
 							return;
 						}
 					} catch (Exception ex) {
 						(new StringBuilder(strings[12])).append(ex);
 						Logger.debug();
-						saveCache(context, json);
+						flushBatches(context, json, remaining);
 						return;
 					}
 
