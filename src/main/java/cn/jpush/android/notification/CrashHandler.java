@@ -280,6 +280,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				acquired = fileLock != null;
 			} catch (IOException e) {
 				return false;
+			} finally {
+				// releaseLock follows only a successful acquire, so a failed one gives the lock back here
+				if (!acquired) {
+					lock.unlock();
+				}
 			}
 		} else {
 			return false;
