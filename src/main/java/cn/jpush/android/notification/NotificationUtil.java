@@ -776,7 +776,7 @@ public final class NotificationUtil
           localIntent.putExtra(strings[5], str4);
           if (!StringUtil.isEmpty(str5))
             localIntent.putExtra(strings[1], str5);
-          localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 1073741824);
+          localPendingIntent = PendingIntent.getBroadcast(paramContext, i, localIntent, 1073741824);
         }
         else
         {
