@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.VolleyError;
 import com.velrolin.entity.Coupon;
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.base.BaseFragment;
@@ -143,6 +144,23 @@ public class CouponListFragment extends BaseFragment implements CouponImgCodeFra
             showEmptyView();
         } else {
             viewStubNoItems.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showError(VolleyError error) {
+        super.showError(error);
+        // The next load-more asks for the page that failed again.
+        if (page > 1) {
+            page--;
+        }
+    }
+
+    @Override
+    public void showFailure(String hint) {
+        super.showFailure(hint);
+        if (page > 1) {
+            page--;
         }
     }
 

@@ -1,7 +1,13 @@
 package com.solvimex.mbp.coupon;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import com.solvimex.mbp.R;
 import com.solvimex.mbp.common.application.MyApplication;
@@ -17,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -88,5 +96,43 @@ public class CouponFragmentTest {
         redeem(intent, true);
         assertEquals("兑现成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, unused.getItemCount());
+    }
+
+    /** Scrolls a short window of the list to its last row and stops there, which asks for the next page. */
+    private static void scrollToLast(XRecyclerView rows) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 100);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** A second page that fails offline is the one asked for again once back online. */
+    @Test
+    public void failedLoadMoreAsksForThePageAgain() {
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        CouponFragment coupons = (CouponFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        list(coupons, 0, 3);
+        XRecyclerView rows = ((CouponListFragment) ((FragmentListPagerAdapter) coupons.mViewPager.getAdapter()).getItem(0)).mRecyclerView;
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        scrollToLast(rows);
+        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        Matcher asked = Pattern.compile("byStatus \\{status=\\[PLACED\\], pageNo=\\[(\\d+)\\]").matcher("");
+        try {
+            scrollToLast(rows);
+            Wait.until(() -> asked.reset(log.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("2", asked.group(1));
     }
 }
