@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -295,9 +296,20 @@ public class FundRecordFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     @Override
+    public void onRequestError(VolleyError error) {
+        super.onRequestError(error);
+        // The next load-more asks for the page that failed again; its spinner stops here, as
+        // onRequestFinished then sees the page before it.
+        if (page > 1) {
+            swipeToLoadLayout.setLoadingMore(false);
+            page--;
+        }
+    }
+
+    @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails or
-        // is blocked.
+        // The page is advanced before the request; onRequestError rolls it back if the request
+        // fails (a blocked one is not).
         page++;
         presenter.loadRecords(category, page + "", startTime);
     }

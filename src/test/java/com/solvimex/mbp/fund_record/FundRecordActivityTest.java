@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.solvimex.mbp.R;
+import com.solvimex.mbp.login.LoginActivity;
 import com.solvimex.mbp.testsupport.SignIn;
 import com.solvimex.mbp.testsupport.Wait;
 
@@ -71,5 +72,28 @@ public class FundRecordActivityTest {
         Wait.until(() -> activity.findViewById(R.id.tv_tip) != null);
         assertEquals(0, rows());
         assertEquals("无资金记录", ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    /** A second page refused while the session has ended is asked for again once signed back in. */
+    @Test
+    public void failedLoadMoreAsksForThePageAgain() {
+        StubServer.reset();
+        String token = SignIn.as("13800000001", 50000).getToken();
+        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=100&paymentPassword=123456", token);
+        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=200&paymentPassword=123456", token);
+        activity = Robolectric.buildActivity(FundRecordActivity.class).setup().get();
+        Wait.until(() -> rows() == 9);
+
+        StubServer.reset(); // ends the session, and the records are the seed's 8 again
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        token = SignIn.as("13800000001", 50000).getToken();
+        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=100&paymentPassword=123456", token);
+        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=200&paymentPassword=123456", token);
+        swipe.setLoadingMore(true);
+        Wait.until(() -> rows() == 10);
     }
 }
