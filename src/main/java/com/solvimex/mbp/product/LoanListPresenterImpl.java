@@ -76,7 +76,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
                     recyclerView.loadMoreComplete();
                 }
                 // No message text is passed for failures.
-                view.showToast(null);
+                view.showFailure(null);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
                 {
                     recyclerView.loadMoreComplete();
                 }
-                view.showToast(null);
+                view.showFailure(null);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
                 {
                     recyclerView.loadMoreComplete();
                 }
-                view.showToast(null);
+                view.showFailure(null);
             }
 
             @Override
@@ -265,7 +265,7 @@ public class LoanListPresenterImpl implements LoanListContract.ProductListView
                 {
                     recyclerView.loadMoreComplete();
                 }
-                view.showToast(null);
+                view.showFailure(null);
             }
 
             @Override

@@ -196,6 +196,15 @@ public class ProductListFragment extends BaseFragment implements ProductListPres
     }
 
     @Override
+    public void showFailure(String hint) {
+        super.showFailure(hint);
+        // The next load-more asks for the page that failed again; transfer pages count from 0.
+        if (currentPage > (productType == TYPE_TRANSFER ? 0 : 1)) {
+            currentPage--;
+        }
+    }
+
+    @Override
     public void onLoadMore() {
         // The page is advanced before loading. For example, a fixed list showing page 1 asks for
         // page 2.
