@@ -37,6 +37,13 @@ public class FundRecordActivityTest {
         return ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter().getItemCount();
     }
 
+    /** Signs in; two withdrawals bring the seed's 8 records to 10: one page of 9 and one more. */
+    private static void signInWithTenRecords() {
+        String token = SignIn.as("13800000001", 50000).getToken();
+        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=100&paymentPassword=123456", token);
+        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=200&paymentPassword=123456", token);
+    }
+
     /** Opens a filter (category or time) and picks the option at this position. */
     private void pick(int filter, int position) {
         shadowOf(Looper.getMainLooper()).idle(); // lets the debounced filter take the next tap
@@ -52,10 +59,7 @@ public class FundRecordActivityTest {
     @Test
     public void pagesCategoriesPeriodsAndEmptyView() {
         StubServer.reset();
-        String token = SignIn.as("13800000001", 50000).getToken();
-        // Two withdrawals bring the seed's 8 records to 10: one page of 9 and one more.
-        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=100&paymentPassword=123456", token);
-        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=200&paymentPassword=123456", token);
+        signInWithTenRecords();
         activity = Robolectric.buildActivity(FundRecordActivity.class).setup().get();
         Wait.until(() -> rows() == 9);
         ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
@@ -78,9 +82,7 @@ public class FundRecordActivityTest {
     @Test
     public void failedLoadMoreAsksForThePageAgain() {
         StubServer.reset();
-        String token = SignIn.as("13800000001", 50000).getToken();
-        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=100&paymentPassword=123456", token);
-        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=200&paymentPassword=123456", token);
+        signInWithTenRecords();
         activity = Robolectric.buildActivity(FundRecordActivity.class).setup().get();
         Wait.until(() -> rows() == 9);
 
@@ -90,9 +92,7 @@ public class FundRecordActivityTest {
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        token = SignIn.as("13800000001", 50000).getToken();
-        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=100&paymentPassword=123456", token);
-        SignIn.post("/api/v2/baofoo/withdraw/MYSELF", "amount=200&paymentPassword=123456", token);
+        signInWithTenRecords();
         swipe.setLoadingMore(true);
         Wait.until(() -> rows() == 10);
     }
